@@ -9,13 +9,13 @@ public interface QHttpClient
 {
     public static interface RequestHandler
     {
-        public void onFinish(QResult result, String jsondata);
-        public void onFail(QResponse qresp, String errinfo);
+        public void onFinish(QResult result, String reqId);
+        public void onFail(QResponse qresp, String reqId);
     }
 
     /**
-     * Posts to url with the given content type, params and headers; the result comes back through
-     * handler.
+     * Posts the params to url with the given headers; the result comes back through handler,
+     * tagged with reqId.
      */
-    public void executeByPost(String url, String contentype, Map<String, String> postparams, List<QHttpHeader> QHttpHeaders, RequestHandler handler);
+    public void executeByPost(String reqId, String url, Map<String, String> postparams, List<QHttpHeader> QHttpHeaders, RequestHandler handler);
 }
