@@ -1,9 +1,108 @@
 package com.cn.lanronix.ui.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cn.lanronix.R;
+import com.cn.lanronix.ui.UJApplication;
+import com.cn.lanronix.utils.SPHelper;
+import com.cn.lanronix.utils.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * The main screen after signing in.
+ * The main screen after signing in: the messages, the family tree, the friends circle and "me",
+ * one tab each. It binds the IM service, and closes when the app logs out.
  */
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
+    private static final int TAB_MSG = 0;
+    private static final int TAB_JIA = 1;
+    private static final int TAB_CIRCLE = 2;
+    private static final int TAB_ME = 3;
+    private TextView[] tabs;
+    private View ll_me;
+    private View iv_circle_dot;
+    private View iv_comment_dot;
+
+    private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabs = new TextView[]{(TextView) findViewById(R.id.tab_msg), (TextView) findViewById(R.id.tab_jia),
+                (TextView) findViewById(R.id.tab_circle), (TextView) findViewById(R.id.tab_me)};
+        for (TextView tab : tabs) {
+            tab.setOnClickListener(this);
+        }
+        ll_me = findViewById(R.id.ll_me);
+        iv_circle_dot = findViewById(R.id.iv_circle_dot);
+        iv_comment_dot = findViewById(R.id.iv_comment_dot);
+        registerReceiver(closeReceiver, new IntentFilter("BUS_EVENT_CLOSE_MAINACTIVITY"));
+        UJApplication.getInstance().initImServices(this);
+        select(getIntent().getBooleanExtra("into_jiapu", false) ? TAB_JIA : TAB_MSG);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra("into_jiapu", false)) {
+            select(TAB_JIA);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((TextView) findViewById(R.id.tv_me_name)).setText(SPHelper.getValue(this, "user_name"));
+        ((TextView) findViewById(R.id.tv_me_phone)).setText(SPHelper.getValue(this, "telephone"));
+        String head = SPHelper.getValue(this, "user_headicon");
+        if (!StringUtils.isEmpty(head)) {
+            ImageLoader.getInstance().displayImage(head, (ImageView) findViewById(R.id.iv_me_head),
+                    UJApplication.getInstance().userBgoptions);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == v) {
+                select(i);
+            }
+        }
+    }
+
+    private void select(int tab) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == tab);
+        }
+        ll_me.setVisibility(tab == TAB_ME ? View.VISIBLE : View.GONE);
+    }
+
+    /** Hides the circle tab's mark of new posts. */
+    public void hideDotView() {
+        iv_circle_dot.setVisibility(View.GONE);
+    }
+
+    /** Hides the circle tab's mark of new comments. */
+    public void hideCommentDotView() {
+        iv_comment_dot.setVisibility(View.GONE);
+    }
 }
