@@ -14,11 +14,13 @@ import com.cn.lanronix.http.QHttpClientImpl;
 import com.cn.lanronix.im.services.Imservice;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 
 import lanronix.server.GatewayServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -28,18 +30,21 @@ import org.robolectric.shadows.ShadowActivity;
 public class AppDriver {
     public final GatewayServer server;
     public Activity current;
+    private ActivityController<? extends Activity> controller;
     /** the last intent the app sent to another app (a picker, the camera...) */
     public ShadowActivity.IntentForResult outside;
-    /** the screens under the current one, with the request code each was asked with (-1: none) */
-    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<Activity>();
-    private final java.util.ArrayDeque<Intent> startedWith = new java.util.ArrayDeque<Intent>();
-    private final java.util.ArrayDeque<Integer> requestCodes = new java.util.ArrayDeque<Integer>();
+    /** the screens under the current one, each with the intent that covered it and its request code */
+    private final ArrayDeque<ActivityController<? extends Activity>> below = new ArrayDeque<ActivityController<? extends Activity>>();
+    private final ArrayDeque<ShadowActivity.IntentForResult> covers = new ArrayDeque<ShadowActivity.IntentForResult>();
 
     public AppDriver() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         server = GatewayServer.start(info.versionName);
         System.setProperty(QHttpClientImpl.SERVER_SETTING, server.url());
+        // the image libraries fetch the file store's pictures through the server too
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         shadowOf(app).grantPermissions(info.requestedPermissions);
         // binding the app's own IM service hands back its binder, as on a device
         Imservice imservice = Robolectric.setupService(Imservice.class);
@@ -53,10 +58,9 @@ public class AppDriver {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, launcher).setup().get();
         below.clear();
-        startedWith.clear();
-        requestCodes.clear();
+        covers.clear();
+        show(Robolectric.buildActivity(cls, launcher));
         return settle();
     }
 
@@ -75,21 +79,25 @@ public class AppDriver {
             } else if (next != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
-                if (!current.isFinishing()) {
-                    below.push(current);
-                    startedWith.push(next.intent);
-                    requestCodes.push(next.requestCode);
+                if (current.isFinishing()) {
+                    controller.pause().stop().destroy();
+                } else {
+                    controller.pause().stop();
+                    below.push(controller);
+                    covers.push(next);
                 }
-                current = Robolectric.buildActivity(cls, next.intent).setup().get();
+                show(Robolectric.buildActivity(cls, next.intent));
                 quiet = 0;
             } else if (current.isFinishing() && !below.isEmpty()) {
                 ShadowActivity done = shadowOf(current);
-                Activity back = below.pop();
-                Intent intent = startedWith.pop();
-                if (requestCodes.pop() >= 0) {
-                    shadowOf(back).receiveResult(intent, done.getResultCode(), done.getResultIntent());
+                controller.pause().stop().destroy();
+                ShadowActivity.IntentForResult cover = covers.pop();
+                controller = below.pop();
+                current = controller.get();
+                if (cover.requestCode >= 0) {
+                    shadowOf(current).receiveResult(cover.intent, done.getResultCode(), done.getResultIntent());
                 }
-                current = back;
+                controller.restart().resume();
                 quiet = 0;
             } else {
                 quiet++;
@@ -98,19 +106,43 @@ public class AppDriver {
         return current;
     }
 
+    private void show(ActivityController<? extends Activity> next) {
+        controller = next;
+        current = next.setup().get();
+    }
+
+    /** From the program's start, a new user signs up with an SMS code and fills the profile (a man). */
+    public Activity signUp(String phone, String name) throws Exception {
+        launch();
+        click(R.id.bt_welcome_register);
+        type(R.id.et_phone, phone);
+        click(R.id.bt_send);
+        type(R.id.et_vercode, server.smsCode("86", phone));
+        click(R.id.buttonLogin);
+        type(R.id.et_name, name);
+        current.findViewById(R.id.rb_male).performClick();
+        return click(R.id.bt_finish);
+    }
+
     /** Clicks the current screen's view and lets the app go on. */
     public Activity click(int id) throws Exception {
         current.findViewById(id).performClick();
         return settle();
     }
 
-    /** Types the text into the current screen's field. */
+    /** Types the text into the current screen's field (or the field inside it). */
     public void type(int id, String text) {
-        ((android.widget.TextView) current.findViewById(id)).setText(text);
+        android.view.View field = current.findViewById(id);
+        if (field instanceof android.view.ViewGroup) {
+            field = ((android.view.ViewGroup) field).getChildAt(0);
+        }
+        ((android.widget.TextView) field).setText(text);
     }
 
     public void stop() {
         server.stop();
         System.clearProperty(QHttpClientImpl.SERVER_SETTING);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 }

@@ -63,15 +63,6 @@ public class SignInTest {
         return driver.click(R.id.buttonLogin);
     }
 
-    /** Signs a new user up and fills the profile, ending on MainActivity. */
-    private Activity signUp() throws Exception {
-        codeScreen();
-        signInWithCode(PHONE);
-        driver.type(R.id.et_name, "张三");
-        driver.current.findViewById(R.id.rb_male).performClick();
-        return driver.click(R.id.bt_finish);
-    }
-
     @Test
     public void sendButtonAsksTheServerForACode() throws Exception {
         assertEquals(InputVerActivity.class, codeScreen().getClass());
@@ -147,14 +138,14 @@ public class SignInTest {
 
     @Test
     public void nextStartSignsTheUserInByItself() throws Exception {
-        signUp();
+        driver.signUp(PHONE, "张三");
         assertEquals(MainActivity.class, driver.launch().getClass());
         assertEquals(PHONE, SPHelper.getValue(driver.current, "telephone"));
     }
 
     @Test
     public void mainActivityBindsTheImServiceAndClosesAtLogout() throws Exception {
-        Activity main = signUp();
+        Activity main = driver.signUp(PHONE, "张三");
         assertEquals(MainActivity.class, main.getClass());
         assertNotNull(UJApplication.getInstance().imService);
         main.sendBroadcast(new Intent("BUS_EVENT_CLOSE_MAINACTIVITY"));

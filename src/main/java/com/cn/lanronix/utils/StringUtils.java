@@ -16,6 +16,17 @@ public class StringUtils {
 	}
 
 	/**
+	 * Each character as a backslash-u escape of four hex digits, e.g. "张" gives "\\u5f20".
+	 */
+	public static String enUnicode(String str) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : str.toCharArray()) {
+			sb.append(String.format("\\u%04x", (int) c));
+		}
+		return sb.toString();
+	}
+
+	/**
 	 * The appkey sent with each request: the MD5 of the token, in lower-case hex.
 	 */
 	public static String getAppkey(String token) {

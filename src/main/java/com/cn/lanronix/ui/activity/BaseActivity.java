@@ -14,6 +14,7 @@ import com.cn.lanronix.R;
 import com.cn.lanronix.ui.widget.CustomEditText;
 import com.cn.lanronix.utils.ReleaseBitmap;
 import com.cn.lanronix.utils.Utils;
+import com.cn.lanronix.xshare.api.XShareSDK;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -25,6 +26,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	protected BaseActivity ctx;
 	protected ViewGroup vg_underLayer;
 	protected ReleaseBitmap mReleaseBitmap = new ReleaseBitmap();
+	public XShareSDK shareSDK = XShareSDK.getInstance();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

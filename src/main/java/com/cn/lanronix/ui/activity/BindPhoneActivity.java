@@ -11,9 +11,14 @@ import com.cn.lanronix.R;
 import com.cn.lanronix.data.QResult;
 import com.cn.lanronix.http.QHttpClient;
 import com.cn.lanronix.http.QResponse;
+import com.cn.lanronix.task.NetTask;
 import com.cn.lanronix.ui.widget.CustomEditText;
 import com.cn.lanronix.ui.widget.CustomTitle;
+import com.cn.lanronix.utils.SPHelper;
 import com.cn.lanronix.utils.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 import com.google.gson.Gson;
 
 /**
@@ -90,10 +95,26 @@ public class BindPhoneActivity extends BaseActivity implements
 
     private void findPSWTask() {
         //绑定手机任务
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("act", "6");
+        map.put("uid", userid != null ? userid : SPHelper.getValue(this, "user_id"));
+        map.put("appkey", StringUtils.getAppkey(SPHelper.getValue(this, "token")));
+        map.put("mobile", phone);
+        map.put("code", vercode);
+        NetTask.executeRequestByPost(this, "user/bindPhone", map, this);
     }
 
     private void getVercodeTask() {
         //获取验证码任务
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("act", "1");
+        map.put("countrycode", "86");
+        map.put("regions", "CN");
+        map.put("mobile", phone);
+        map.put("phoneSystems", "2");
+        NetTask.executeRequestByPost(this, "user/randomCode", map, this);
+        recLen = 60;
+        handler.sendMessageDelayed(handler.obtainMessage(1), 1000);
     }
 
 
@@ -109,7 +130,13 @@ public class BindPhoneActivity extends BaseActivity implements
 
     @Override
     public void onFinish(QResult resut, String taskType) {
-
+        if (!"0".equals(resut.getResult())) {
+            showToast(resut.getMsg());
+        } else if ("user/bindPhone".equals(taskType)) {
+            SPHelper.putValue(this, "telephone", phone);
+            showToast("绑定成功");
+            closeActivity();
+        }
     }
 
     @Override

@@ -11,9 +11,13 @@ import com.cn.lanronix.R;
 import com.cn.lanronix.data.QResult;
 import com.cn.lanronix.http.QHttpClient;
 import com.cn.lanronix.http.QResponse;
+import com.cn.lanronix.task.NetTask;
 import com.cn.lanronix.ui.widget.CustomEditText;
 import com.cn.lanronix.ui.widget.CustomTitle;
 import com.cn.lanronix.utils.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 忘记密码界面
@@ -81,10 +85,24 @@ public class FindPSWActivity extends BaseActivity implements
     }
 
     private void findPSWTask() {
-
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("act", "5");
+        map.put("mobile", phone);
+        map.put("code", vercode);
+        map.put("password", password);
+        NetTask.executeRequestByPost(this, "user/findPassword", map, this);
     }
 
     private void getVercodeTask() {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("act", "1");
+        map.put("countrycode", "86");
+        map.put("regions", "CN");
+        map.put("mobile", phone);
+        map.put("phoneSystems", "2");
+        NetTask.executeRequestByPost(this, "user/randomCode", map, this);
+        recLen = 180;
+        handler.sendMessageDelayed(handler.obtainMessage(1), 1000);
     }
 
 
@@ -100,7 +118,12 @@ public class FindPSWActivity extends BaseActivity implements
 
     @Override
     public void onFinish(QResult resut, String taskType) {
-
+        if (!"0".equals(resut.getResult())) {
+            showToast(resut.getMsg());
+        } else if ("user/findPassword".equals(taskType)) {
+            showToast("密码重置成功");
+            closeActivity();
+        }
     }
 
     @Override

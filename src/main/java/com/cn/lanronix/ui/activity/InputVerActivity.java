@@ -194,8 +194,8 @@ public class InputVerActivity extends Activity implements QHttpClient.RequestHan
         if (getIntent() == null || getIntent().getExtras() == null) {
             return;
         }
-        // phone may stay null when the activity is started without extras. Tapping the send button
-        // fills it from the input field.
+        // phone may stay null when the activity is started without extras; a given phone fills the
+        // input field. Tapping the send button reads it from the field again.
         phone = getIntent().getExtras().getString("phone");
     }
 
@@ -211,6 +211,9 @@ public class InputVerActivity extends Activity implements QHttpClient.RequestHan
         bt_send = (Button) findViewById(R.id.bt_send);
         et_vercode = (EditText) findViewById(R.id.et_vercode);
         et_phone = (EditText) findViewById(R.id.et_phone);
+        if (phone != null) {
+            et_phone.setText(phone);
+        }
         roamingTv = (TextView) findViewById(R.id.tv_roaming);
         roamingTv.setOnClickListener(new View.OnClickListener() {
 

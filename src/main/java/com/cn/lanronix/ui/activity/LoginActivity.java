@@ -144,7 +144,13 @@ public class LoginActivity extends BaseActivity implements QHttpClient.RequestHa
                 try {
                     // A parse failure is only logged; the user is still saved and MainActivity
                     // still opens.
-                    new JSONObject(resut.getData());
+                    JSONObject user = new JSONObject(resut.getData());
+                    SPHelper.putValue(this, "user_id", user.getString("uid"));
+                    SPHelper.putValue(this, "token", user.getString("token"));
+                    SPHelper.putValue(this, "user_name", user.getString("name"));
+                    SPHelper.putValue(this, "user_headicon", user.getString("headIcon"));
+                    SPHelper.putValue(this, "gender", user.getString("gender"));
+                    SPHelper.putValue(this, "telephone", user.getString("mobile"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

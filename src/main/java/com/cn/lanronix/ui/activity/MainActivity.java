@@ -25,6 +25,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private static final int TAB_JIA = 1;
     private static final int TAB_CIRCLE = 2;
     private static final int TAB_ME = 3;
+    private static final int[] ME_ROWS = {R.id.tv_me_profile, R.id.tv_me_nickname, R.id.tv_me_sign, R.id.tv_me_city,
+            R.id.tv_me_sex, R.id.tv_me_search, R.id.tv_me_bind, R.id.tv_me_about, R.id.tv_me_setting};
     private TextView[] tabs;
     private View ll_me;
     private View iv_circle_dot;
@@ -47,6 +49,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             tab.setOnClickListener(this);
         }
         ll_me = findViewById(R.id.ll_me);
+        for (int id : ME_ROWS) {
+            findViewById(id).setOnClickListener(this);
+        }
         iv_circle_dot = findViewById(R.id.iv_circle_dot);
         iv_comment_dot = findViewById(R.id.iv_comment_dot);
         registerReceiver(closeReceiver, new IntentFilter("BUS_EVENT_CLOSE_MAINACTIVITY"));
@@ -67,11 +72,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onResume();
         ((TextView) findViewById(R.id.tv_me_name)).setText(SPHelper.getValue(this, "user_name"));
         ((TextView) findViewById(R.id.tv_me_phone)).setText(SPHelper.getValue(this, "telephone"));
+        showValue(R.id.tv_me_nickname, "修改昵称", "user_nikename");
+        showValue(R.id.tv_me_sign, "个性签名", "sign");
+        showValue(R.id.tv_me_city, "籍贯", "cityname");
         String head = SPHelper.getValue(this, "user_headicon");
         if (!StringUtils.isEmpty(head)) {
             ImageLoader.getInstance().displayImage(head, (ImageView) findViewById(R.id.iv_me_head),
                     UJApplication.getInstance().userBgoptions);
         }
+    }
+
+    /** A "me" row: its label and the stored value it edits. */
+    private void showValue(int id, String label, String key) {
+        ((TextView) findViewById(id)).setText(label + "  " + SPHelper.getValue(this, key));
     }
 
     @Override
@@ -87,6 +100,39 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 select(i);
             }
         }
+        Intent intent = new Intent();
+        switch (v.getId()) {
+            case R.id.tv_me_profile:
+                intent.setClass(this, MemberDataActivity.class).putExtra("memberid", SPHelper.getValue(this, "user_id"));
+                break;
+            case R.id.tv_me_nickname:
+                intent.setClass(this, EditingDataActivity.class).putExtra("title", "修改昵称").putExtra("editekey", "user_nikename");
+                break;
+            case R.id.tv_me_sign:
+                intent.setClass(this, EditingDataActivity.class).putExtra("title", "个性签名").putExtra("editekey", "sign");
+                break;
+            case R.id.tv_me_city:
+                intent.setClass(this, NativeCityActivity.class);
+                break;
+            case R.id.tv_me_sex:
+                intent.setClass(this, SetSexActivity.class);
+                break;
+            case R.id.tv_me_search:
+                intent.setClass(this, SerchActivity.class);
+                break;
+            case R.id.tv_me_bind:
+                intent.setClass(this, BindPhoneActivity.class).putExtra("userid", SPHelper.getValue(this, "user_id"));
+                break;
+            case R.id.tv_me_about:
+                intent.setClass(this, AboutActivity.class);
+                break;
+            case R.id.tv_me_setting:
+                intent.setClass(this, SettingActivity.class);
+                break;
+            default:
+                return;
+        }
+        startActivity(intent);
     }
 
     private void select(int tab) {

@@ -159,8 +159,8 @@ public class MemberDataActivity extends BaseActivity implements QHttpClient.Requ
             mTvUserNikename.setText(memberInfo.getName());
         else
             mTvUserNikename.setText(memberInfo.getNickname());
-        if (!TextUtils.isEmpty(memberInfo.getWish()))
-             mTvUserSign.setText(memberInfo.getWish());
+        if (!TextUtils.isEmpty(memberInfo.getSelfSignature()))
+             mTvUserSign.setText(memberInfo.getSelfSignature());
         mTvVocation.setText(memberInfo.getVocation());
         mTvBirthday.setText(timestampToDate(memberInfo.getBirthday()));
         mTvPhone.setText(memberInfo.getMobile());

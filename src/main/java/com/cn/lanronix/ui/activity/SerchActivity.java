@@ -6,14 +6,26 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.cn.lanronix.R;
 import com.cn.lanronix.data.QResult;
 import com.cn.lanronix.http.QHttpClient;
 import com.cn.lanronix.http.QResponse;
+import com.cn.lanronix.task.NetTask;
 import com.cn.lanronix.utils.L;
+import com.cn.lanronix.utils.SPHelper;
 import com.cn.lanronix.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * 搜索好友
@@ -76,6 +88,12 @@ public class SerchActivity extends BaseActivity implements QHttpClient.RequestHa
      * 搜索好友
      */
     private void searchFriend(String keyword){
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("act", "8");
+        map.put("uid", SPHelper.getValue(this, "user_id"));
+        map.put("appkey", StringUtils.getAppkey(SPHelper.getValue(this, "token")));
+        map.put("nickname", keyword);
+        NetTask.executeRequestByPost(this, "user/searchFriend", map, this);
     }
 
     @Override
@@ -84,6 +102,17 @@ public class SerchActivity extends BaseActivity implements QHttpClient.RequestHa
         if(resut.getResult().equals("1")) {
             String resultBody = resut.getData();
             L.debug("friend", "response friend body = " + resultBody);
+            List<String> names = new ArrayList<String>();
+            try {
+                JSONArray friends = new JSONArray(resultBody);
+                for (int i = 0; i < friends.length(); i++) {
+                    names.add(friends.getJSONObject(i).optString("name") + "  " + friends.getJSONObject(i).optString("mobile"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            ((ListView) findViewById(R.id.lv_search_result)).setAdapter(
+                    new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         }
     }
 

@@ -107,9 +107,9 @@ public class XShareQQ extends XShareBase {
 
         @Override
         public void onCancel() {
-            XShareLog.i("XShareSDK", "QQ share complete");
+            XShareLog.i("XShareSDK", "QQ share cancel");
             if (actionListener != null)
-                actionListener.onComplete(platform);
+                actionListener.onError(platform, new Throwable("QQ share cancel"));
         }
     }
 }

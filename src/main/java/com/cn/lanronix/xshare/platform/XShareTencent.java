@@ -208,7 +208,7 @@ public class XShareTencent extends XShareBase {
                 AuthHelper.unregister(context);
                 XShareLog.e("XShareSDK", "tencent share error: " + err);
                 if (XShareTencent.this.actionListener != null) {
-                    XShareTencent.this.actionListener.onError(10001, new Throwable(err));
+                    XShareTencent.this.actionListener.onError(10002, new Throwable(err));
                 }
             }
 
@@ -261,14 +261,14 @@ public class XShareTencent extends XShareBase {
             if (null != result && result.isSuccess()) {
                 XShareLog.i("XShareSDK", "tencent share complete");
                 if (XShareTencent.this.actionListener != null) {
-                    // The same code 10001 is reported for success, post failure and auth failure.
-                    XShareTencent.this.actionListener.onComplete(10001);
+                    // The same code 10002 is reported for success, post failure and auth failure.
+                    XShareTencent.this.actionListener.onComplete(10002);
                 }
             } else {
                 String errorMessage = result != null ? result.getError_message() : null;
                 XShareLog.e("XShareSDK", "tencent share error: " + errorMessage);
                 if (XShareTencent.this.actionListener != null) {
-                    XShareTencent.this.actionListener.onError(10001, new Throwable(errorMessage));
+                    XShareTencent.this.actionListener.onError(10002, new Throwable(errorMessage));
                 }
             }
         }

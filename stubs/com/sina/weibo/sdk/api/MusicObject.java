@@ -1,0 +1,9 @@
+// Stand-in for the Sina Weibo SDK 3.x (com.sina.weibo.sdk): a song in a Weibo post.
+package com.sina.weibo.sdk.api;
+
+public class MusicObject extends BaseMediaObject {
+    public String dataUrl;
+    public String dataHdUrl;
+    public int duration;
+    public String defaultText;
+}
