@@ -4,4 +4,6 @@ package lanronix.im.aidl;
 interface ImAidlService {
     // signs the current user in to the IM relay
     void im_connect(String appVersion);
+    // drops a relative from the "new friends" rows (the family member was removed)
+    void db_delNewFriend(long uid);
 }

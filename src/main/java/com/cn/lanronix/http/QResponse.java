@@ -24,4 +24,12 @@ public class QResponse
     {
         return body;
     }
+
+    /**
+     * The error text (the body of a failed request).
+     */
+    public String getErrmsg()
+    {
+        return body;
+    }
 }

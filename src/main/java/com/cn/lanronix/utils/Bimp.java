@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -27,5 +29,30 @@ public class Bimp {
 			} catch (IOException e) {
 			}
 		}
+	}
+
+	/**
+	 * Shrinks a bitmap by powers of two until neither side is over 1000 px (JPEG round trip, so
+	 * the copy has no alpha). The source bitmap is left as it is.
+	 */
+	public static Bitmap revitionImageSize(Bitmap bitmap) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		byte[] data = out.toByteArray();
+		out.close();
+		int i = 0;
+		while ((bitmap.getWidth() >> i) > 1000 || (bitmap.getHeight() >> i) > 1000) {
+			i++;
+		}
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = (int) Math.pow(2.0D, i);
+		options.inPreferredConfig = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.RGB_565;
+		ByteArrayInputStream in = new ByteArrayInputStream(data);
+		Bitmap result = BitmapFactory.decodeStream(in, null, options);
+		in.close();
+		if (result == null) {
+			throw new IOException("cannot decode bitmap");
+		}
+		return result;
 	}
 }

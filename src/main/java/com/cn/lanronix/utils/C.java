@@ -8,4 +8,8 @@ public class C {
 	public static String SOFT_VERSION = "";
 	/** which screen plays a video full screen (768 = someone's shares) */
 	public static int FULL_VIDEO_TYPE = 0;
+	/** the family tree's starting zoom (1 = natural size) */
+	public static float ZOOM_SCALE = 1.0f;
+	/** 1 once a relative was added from AddNewHomeActivity: that screen closes when shown again */
+	public static int ADD_NEW_HOME = 0;
 }

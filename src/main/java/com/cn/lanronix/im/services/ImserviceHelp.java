@@ -19,13 +19,29 @@ public class ImserviceHelp {
 		return instance;
 	}
 
+	/**
+	 * null while the service is not bound yet; the calls below are skipped then.
+	 */
 	private ImAidlService service() {
-		return UJApplication.getInstance().imService;
+		UJApplication app = UJApplication.getInstance();
+		return app == null ? null : app.imService;
 	}
 
 	public void im_connect(String appVersion) {
 		try {
 			service().im_connect(appVersion);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void db_delNewFriend(long uid) {
+		ImAidlService service = service();
+		if (service == null) {
+			return;
+		}
+		try {
+			service.db_delNewFriend(uid);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

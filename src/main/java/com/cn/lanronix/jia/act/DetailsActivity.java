@@ -381,9 +381,7 @@ public class DetailsActivity extends BaseActivity implements QHttpClient.Request
         }else{
             Filterlist.clear();
         }
-        // mMFamilyDoubleList must be non-null here. onCreate only skips parsing it when it is
-        // null.
-        int size = mMFamilyDoubleList.size();
+        int size = mMFamilyDoubleList == null ? 0 : mMFamilyDoubleList.size();
         for(int i=0;i<size;i++){
             DoublePersonBean doublePersonBean = mMFamilyDoubleList.get(i);
             // Only pairs with an empty name on either side count as single, and only those are

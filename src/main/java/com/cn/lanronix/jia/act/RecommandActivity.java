@@ -206,8 +206,8 @@ public class RecommandActivity extends BaseActivity implements TextWatcher {
 		}
 		if (adapter == null) {
 			adapter = new RecommendActAdapter(this);
+			indexListView.setAdapter(adapter);
 			if(mListViewData!= null && mListViewData.size() > 0){
-				indexListView.setAdapter(adapter);
 				indexListView.bindDatas(mListViewData);
 			}
 
@@ -333,6 +333,9 @@ public class RecommandActivity extends BaseActivity implements TextWatcher {
 	private void filterData(String filterStr, List<CommentFriendBean> list, int flag) {
 		if (flag == 1) {
 			mCount_one = 0;
+		}
+		if (list == null) {
+			list = new ArrayList<CommentFriendBean>();
 		}
 		if (filterDateList != null) {
 			filterDateList.clear();

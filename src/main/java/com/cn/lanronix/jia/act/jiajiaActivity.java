@@ -23,8 +23,7 @@ public class jiajiaActivity extends Activity {
 
     private void initData() {
         List<DoublePersonBean> doublePersonList = JiaDataUtils.getDoublePersonList();
-        // getDoublePersonList must not return null here, since size() is called on it directly.
-        if (doublePersonList.size() > 0) {
+        if (doublePersonList != null && doublePersonList.size() > 0) {
             for (int i = 0; i < doublePersonList.size(); i++) {
                 if ("1".equals(doublePersonList.get(i).getR_relationId())) {
                     //single

@@ -100,6 +100,15 @@ public class RecommendActAdapter extends IndexBarAdapter<CommentFriendBean> {
                 mHolder.iv_pic.setImageResource(R.mipmap.jia_griliconxhdpi);
             }
         }
+        mHolder.tv_add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A click that happens before a listener is set is ignored.
+                if (myClickListener != null) {
+                    myClickListener.myClick(v, cityEntity);
+                }
+            }
+        });
         // Status "1" shows the added state: grey text on white and not clickable. Status "2" shows
         // the add style and is clickable. Any other status leaves the button as it already was.
         if ("1".equals(status)) {
@@ -112,15 +121,6 @@ public class RecommendActAdapter extends IndexBarAdapter<CommentFriendBean> {
             mHolder.tv_add.setBackgroundResource(R.drawable.jia_shape_add);
             mHolder.tv_add.setClickable(true);
         }
-        mHolder.tv_add.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // A click that happens before a listener is set is ignored.
-                if (myClickListener != null) {
-                    myClickListener.myClick(v, cityEntity);
-                }
-            }
-        });
     }
 
     public interface MyClickListener {

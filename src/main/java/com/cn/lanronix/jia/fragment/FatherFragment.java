@@ -2524,6 +2524,8 @@ public class FatherFragment extends BaseFragment implements
 		// Shifting by the view's own left and top draws the part of the snapshot that lies behind
 		// the view at the overlay's origin.
 		canvas.translate(-view.getLeft(), -view.getTop());
+		// the snapshot was shrunk by Bimp.revitionImageSize: draw it back at the page's size
+		canvas.scale((float) v_bkg.getWidth() / bkg.getWidth(), (float) v_bkg.getHeight() / bkg.getHeight());
 		canvas.drawBitmap(bkg, 0, 0, null);
 		RenderScript rs = RenderScript.create(getActivity());
 		Allocation overlayAlloc = Allocation.createFromBitmap(rs, overlay);

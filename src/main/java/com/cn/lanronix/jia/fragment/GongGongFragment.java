@@ -492,6 +492,7 @@ public class GongGongFragment extends BaseFragment implements View.OnClickListen
         // The maps and lists are emptied rather than dropped. The receiver is unregistered to
         // match its registration in onCreateView.
         super.onDestroyView();
+        initeCData();
         if (adapterRecycleView !=null){
             adapterRecycleView =null;
         }
@@ -1800,6 +1801,8 @@ public class GongGongFragment extends BaseFragment implements View.OnClickListen
         Bitmap overlay = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(overlay);
         canvas.translate(-view.getLeft(), -view.getTop());
+        // the snapshot was shrunk by Bimp.revitionImageSize: draw it back at the page's size
+        canvas.scale((float) v_bkg.getWidth() / bkg.getWidth(), (float) v_bkg.getHeight() / bkg.getHeight());
         canvas.drawBitmap(bkg, 0, 0, null);//此处得到渲染的背景图
 
         // A new RenderScript context is made for each blur and destroyed at the end of the call.

@@ -341,11 +341,10 @@ public class JiaPuLuFragment extends BaseFragment implements TextWatcher, View.O
                         //查找父亲爷爷：
                         if (!StringUtils.isEmpty(r_rs)) {
                             intent.putExtra("r_rs", r_rs);
-                        } else {
+                        } else if (!StringUtils.isEmpty(p_relationId)) {
                             // Takes the relation id of the previous generation by dropping the
                             // last character of p_relationId. For example "123" looks up "12" in
-                            // mRelationIdMap. This relies on p_relationId being non-empty whenever
-                            // r_rs is empty.
+                            // mRelationIdMap.
                             String r_relation = p_relationId.substring(0, p_relationId.length() - 1);
                             String r_rs1 = mRelationIdMap.get(r_relation);
                             intent.putExtra("r_rs", r_rs1);

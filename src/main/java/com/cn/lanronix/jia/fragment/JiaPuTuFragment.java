@@ -106,8 +106,9 @@ public class JiaPuTuFragment extends BaseFragment implements View.OnClickListene
         mColor_de3031 = getResources().getColor(R.color.new_text_color_red);
         mColor_9b9b9b = getResources().getColor(R.color.new_text_color_light);
         // No checked-change listener is set yet (fillData sets it later), so this first check
-        // neither moves the pager nor recolours the buttons.
+        // neither moves the pager nor recolours the buttons; the tab is recorded here instead.
         radioGroup_jipubiao.check(R.id.rb_father);
+        checkedTable = R.id.rb_father;
 
     }
 
@@ -145,8 +146,7 @@ public class JiaPuTuFragment extends BaseFragment implements View.OnClickListene
                 mName_p = SPHelper.getValue(getContext(), "name_p");
                 initData();
                 // This runs before fillData replaces the listener, so any resulting change event
-                // is handled by the listener that is already set. checkedTable is still 0 if no
-                // tab has changed since the view was created.
+                // is handled by the listener that is already set.
                 radioGroup_jipubiao.check(checkedTable);
                 if (!StringUtils.isEmpty(mName_p)) {
                     isMarry = true;

@@ -449,14 +449,16 @@ public class MotherFragment extends BaseFragment implements View.OnClickListener
 
     private void initeText() {
         // Restores the default relation labels. loadRData overwrites single-person cells with real
-        // names, so a reset must run this before re-parsing. tv_name_tangshu and tv_name_tanggu
-        // are not set here and keep the layout's text.
+        // names, so a reset must run this before re-parsing. The tangshu and tanggu cells open
+        // 舅父 and 姨母 here, so they carry those labels.
         tv_name_grandfather.setText("外祖父");
         tv_name_grandmother.setText("外祖母");
+        tv_name_tangshu.setText("舅父");
         tv_name_uncle.setText("舅父");
         tv_name_father.setText("父亲");
         tv_name_mother.setText("母亲");
         tv_name_aunt.setText("姨母");
+        tv_name_tanggu.setText("姨母");
         tv_name_sister_tang.setText("舅表姐妹");
         tv_name_brother_tang.setText("舅表兄弟");
 
@@ -2420,6 +2422,8 @@ public class MotherFragment extends BaseFragment implements View.OnClickListener
         // Shifting by the view's left and top makes the bitmap take the part of the background
         // that lies under the view.
         canvas.translate(-view.getLeft(), -view.getTop());
+        // the snapshot was shrunk by Bimp.revitionImageSize: draw it back at the page's size
+        canvas.scale((float) v_bkg.getWidth() / bkg.getWidth(), (float) v_bkg.getHeight() / bkg.getHeight());
         canvas.drawBitmap(bkg, 0, 0, null);
         // Blurs in place: overlayAlloc is both input and output, and copyTo writes the result back
         // into overlay.

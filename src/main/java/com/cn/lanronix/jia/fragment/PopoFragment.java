@@ -361,10 +361,12 @@ public class PopoFragment extends BaseFragment implements OnClickListener {
     private void initeText(){
         tv_name_grandfather.setText("夫外祖父");
         tv_name_grandmother.setText("夫外祖母");
+        tv_name_tangshu.setText("夫舅父");
         tv_name_uncle.setText("夫舅父");
         tv_name_father.setText("公公");
         tv_name_mother.setText("婆婆");
         tv_name_aunt.setText("夫姨母");
+        tv_name_tanggu.setText("夫姨母");
         tv_name_sister_tang.setText("夫舅表姐妹");
         tv_name_brother_tang.setText("夫舅表兄弟");
         tv_name_brother.setText("大小叔子");
@@ -1840,6 +1842,8 @@ public class PopoFragment extends BaseFragment implements OnClickListener {
         // Translating by the target view's left and top copies only the area of the snapshot that
         // lies behind rl_more_person into the overlay.
         canvas.translate(-view.getLeft(), -view.getTop());
+        // the snapshot was shrunk by Bimp.revitionImageSize: draw it back at the page's size
+        canvas.scale((float) v_bkg.getWidth() / bkg.getWidth(), (float) v_bkg.getHeight() / bkg.getHeight());
         canvas.drawBitmap(bkg, 0, 0, null);
 
         RenderScript rs = RenderScript.create(getActivity());

@@ -1858,6 +1858,8 @@ public class YueFuFragment extends BaseFragment implements View.OnClickListener 
         // Shifts the canvas so the overlay holds the part of the snapshot under the view's own
         // position, not its top-left corner.
         canvas.translate(-view.getLeft(), -view.getTop());
+        // the snapshot was shrunk by Bimp.revitionImageSize: draw it back at the page's size
+        canvas.scale((float) v_bkg.getWidth() / bkg.getWidth(), (float) v_bkg.getHeight() / bkg.getHeight());
         canvas.drawBitmap(bkg, 0, 0, null);
         RenderScript rs = RenderScript.create(getActivity());
         Allocation overlayAlloc = Allocation.createFromBitmap(rs, overlay);

@@ -1889,6 +1889,8 @@ public class YueMuFragment extends BaseFragment implements View.OnClickListener{
         // lands at (0, 0). It lines up only while the snapshot has the same origin and scale as
         // the target's parent.
         canvas.translate(-view.getLeft(), -view.getTop());
+        // the snapshot was shrunk by Bimp.revitionImageSize: draw it back at the page's size
+        canvas.scale((float) v_bkg.getWidth() / bkg.getWidth(), (float) v_bkg.getHeight() / bkg.getHeight());
         canvas.drawBitmap(bkg, 0, 0, null);
         RenderScript rs = RenderScript.create(getActivity());
         Allocation overlayAlloc = Allocation.createFromBitmap(rs, overlay);

@@ -110,9 +110,9 @@ public class NeedSeekRelationIdUtils {
 		femaleRelationIdTypeChildenMap.put("135", "2");
 		femaleRelationIdTypeChildenMap.put("1351", "夫姐妹夫");
 		femaleRelationIdTypeChildenMap.put("14", "2");
-		femaleRelationIdTypeChildenMap.put("42", "儿媳");
+		femaleRelationIdTypeChildenMap.put("142", "儿媳");
 		femaleRelationIdTypeChildenMap.put("15", "2");
-		femaleRelationIdTypeChildenMap.put("51", "女婿");
+		femaleRelationIdTypeChildenMap.put("151", "女婿");
 		
 		
 		return femaleRelationIdTypeChildenMap;

@@ -696,7 +696,7 @@ public class RelationRuleUtils {
 
 		RsToRelationIDMap.put("妻姑表兄弟", "233514");
 
-		RsToRelationIDMap.put("妻姑表嫂／妻姑弟妹", "2335142");
+		RsToRelationIDMap.put("妻姑表嫂／妻姑表弟妹", "2335142");
 
 		RsToRelationIDMap.put("妻姑表姐妹", "233515");
 
@@ -704,7 +704,7 @@ public class RelationRuleUtils {
 
 		RsToRelationIDMap.put("妻舅表兄弟", "232344");
 
-		RsToRelationIDMap.put("妻舅表嫂／妻舅弟妹", "2323442");
+		RsToRelationIDMap.put("妻舅表嫂／妻舅表弟妹", "2323442");
 
 		RsToRelationIDMap.put("妻舅表姐妹", "232345");
 
@@ -803,7 +803,7 @@ public class RelationRuleUtils {
 
 		FemaleRsToRelationIDMap.put("夫叔伯父", "1334");
 
-		FemaleRsToRelationIDMap.put("夫婶婶／伯母", "13342");
+		FemaleRsToRelationIDMap.put("夫婶婶／夫伯母", "13342");
 
 		FemaleRsToRelationIDMap.put("夫姑母", "1335");
 
@@ -859,19 +859,19 @@ public class RelationRuleUtils {
 
 		FemaleRsToRelationIDMap.put("外甥", "3514");
 
-		FemaleRsToRelationIDMap.put("甥媳", "35142");
+		FemaleRsToRelationIDMap.put("外甥媳妇", "35142");
 
 		FemaleRsToRelationIDMap.put("外甥女", "3515");
 
-		FemaleRsToRelationIDMap.put("甥女婿", "35151");
+		FemaleRsToRelationIDMap.put("外甥女婿", "35151");
 
 		FemaleRsToRelationIDMap.put("夫外甥", "13514");
 
-		FemaleRsToRelationIDMap.put("夫甥媳妇", "135142");
+		FemaleRsToRelationIDMap.put("夫外甥媳妇", "135142");
 
 		FemaleRsToRelationIDMap.put("夫外甥女", "13515");
 
-		FemaleRsToRelationIDMap.put("夫甥女婿", "135151");
+		FemaleRsToRelationIDMap.put("夫外甥女婿", "135151");
 
 		FemaleRsToRelationIDMap.put("姑表兄弟", "33514");
 
@@ -899,7 +899,7 @@ public class RelationRuleUtils {
 
 		FemaleRsToRelationIDMap.put("夫姑表兄弟", "133514");
 
-		FemaleRsToRelationIDMap.put("夫姑表嫂／夫姑弟妹", "1335142");
+		FemaleRsToRelationIDMap.put("夫姑表嫂／夫姑表弟妹", "1335142");
 
 		FemaleRsToRelationIDMap.put("夫姑表姐妹", "133515");
 
@@ -907,7 +907,7 @@ public class RelationRuleUtils {
 
 		FemaleRsToRelationIDMap.put("夫舅表兄弟", "132344");
 
-		FemaleRsToRelationIDMap.put("夫舅表嫂／夫舅弟妹", "1323442");
+		FemaleRsToRelationIDMap.put("夫舅表嫂／夫舅表弟妹", "1323442");
 
 		FemaleRsToRelationIDMap.put("夫舅表姐妹", "132345");
 
@@ -915,7 +915,7 @@ public class RelationRuleUtils {
 
 		FemaleRsToRelationIDMap.put("夫姨表兄弟", "1323514");
 
-		FemaleRsToRelationIDMap.put("夫姨表嫂／夫姨弟妹", "13235142");
+		FemaleRsToRelationIDMap.put("夫姨表嫂／夫姨表弟妹", "13235142");
 
 		FemaleRsToRelationIDMap.put("夫姨表姐妹", "1323515");
 

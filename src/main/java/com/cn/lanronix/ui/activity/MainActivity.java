@@ -28,6 +28,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private static final int[] ME_ROWS = {R.id.tv_me_profile, R.id.tv_me_nickname, R.id.tv_me_sign, R.id.tv_me_city,
             R.id.tv_me_sex, R.id.tv_me_search, R.id.tv_me_bind, R.id.tv_me_about, R.id.tv_me_setting};
     private TextView[] tabs;
+    private JiaFragment jiaFragment;
     private View ll_me;
     private View iv_circle_dot;
     private View iv_comment_dot;
@@ -54,6 +55,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         iv_circle_dot = findViewById(R.id.iv_circle_dot);
         iv_comment_dot = findViewById(R.id.iv_comment_dot);
+        jiaFragment = new JiaFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_content, jiaFragment).commit();
         registerReceiver(closeReceiver, new IntentFilter("BUS_EVENT_CLOSE_MAINACTIVITY"));
         UJApplication.getInstance().initImServices(this);
         select(getIntent().getBooleanExtra("into_jiapu", false) ? TAB_JIA : TAB_MSG);
@@ -140,6 +143,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             tabs[i].setSelected(i == tab);
         }
         ll_me.setVisibility(tab == TAB_ME ? View.VISIBLE : View.GONE);
+        if (tab == TAB_JIA) {
+            getSupportFragmentManager().beginTransaction().show(jiaFragment).commit();
+        } else {
+            getSupportFragmentManager().beginTransaction().hide(jiaFragment).commit();
+        }
     }
 
     /** Hides the circle tab's mark of new posts. */
