@@ -124,6 +124,36 @@ public class AppDriver {
         return click(R.id.bt_finish);
     }
 
+    /** Sends a request to the replacement server as the signed-in user, as the app's gateway calls do. */
+    public org.json.JSONObject post(String... fields) throws Exception {
+        return postAs(com.cn.lanronix.utils.SPHelper.getValue(current, "telephone"), fields);
+    }
+
+    /** Sends a request to the replacement server as the user of that number. */
+    public org.json.JSONObject postAs(String mobile, String... fields) throws Exception {
+        org.json.JSONObject user = server.user(mobile);
+        StringBuilder form = new StringBuilder("uid=" + user.getString("uid") + "&appkey="
+                + com.cn.lanronix.utils.StringUtils.getAppkey(user.getString("token")));
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append('&').append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/").openConnection();
+        conn.setDoOutput(true);
+        conn.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        return new org.json.JSONObject(new String(conn.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    /** The fragment of that class in the current screen's fragment manager. */
+    @SuppressWarnings("unchecked")
+    public <T> T fragment(Class<T> cls) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
     /** Clicks the current screen's view and lets the app go on. */
     public Activity click(int id) throws Exception {
         current.findViewById(id).performClick();

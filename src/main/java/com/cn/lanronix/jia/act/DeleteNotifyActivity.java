@@ -36,10 +36,10 @@ public class DeleteNotifyActivity extends BaseActivity implements View.OnClickLi
 
         // "deleted" is comma-separated. Field 1 is the name of the person who removed the user,
         // field 2 the avatar URL, and field 0 is not read here. For "a,b,c", name is "b" and url
-        // is "c". Without the extra, both stay null.
+        // is "c"; an empty avatar ("a,b,") stays an empty field. Without the extra, both stay null.
         String deleted = getIntent().getStringExtra("deleted");
         if (!StringUtils.isEmpty(deleted)) {
-            String[] split = deleted.split(",");
+            String[] split = deleted.split(",", -1);
             name = split[1];
             url = split[2];
         }

@@ -15,6 +15,7 @@ import com.cn.lanronix.data.QResult;
 import com.cn.lanronix.http.QHttpClient;
 import com.cn.lanronix.http.QResponse;
 import com.cn.lanronix.jia.BeanSecond.DoublePersonBean;
+import com.cn.lanronix.jia.act.DeleteNotifyActivity;
 import com.cn.lanronix.jia.fragment.JiaPuLuFragment;
 import com.cn.lanronix.jia.fragment.JiaPuTuFragment;
 import com.cn.lanronix.jia.util.JiaDataUtils;
@@ -107,6 +108,7 @@ public class JiaFragment extends Fragment implements View.OnClickListener, QHttp
         if (context == null || !"0".equals(resut.getResult())) {
             return;
         }
+        String deleted;
         try {
             JSONArray members = new JSONArray(resut.getData());
             String gender = SPHelper.getValue(context, "gender");
@@ -173,11 +175,15 @@ public class JiaFragment extends Fragment implements View.OnClickListener, QHttp
             FileOutputStream out = context.openFileOutput("req_family_data", Context.MODE_PRIVATE);
             out.write(resut.getBody().getBytes("UTF-8"));
             out.close();
+            deleted = new JSONObject(resut.getBody()).optString("deleted");
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         context.sendBroadcast(new Intent("cn.com.lanronix.ui.activity.parse.family"));
+        if (!StringUtils.isEmpty(deleted)) {
+            startActivity(new Intent(context, DeleteNotifyActivity.class).putExtra("deleted", deleted));
+        }
         MobileContactUtils.mergeContacts(context);
     }
 
