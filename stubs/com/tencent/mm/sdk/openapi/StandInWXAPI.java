@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-class StandInWXAPI implements IWXAPI {
+public class StandInWXAPI implements IWXAPI {
 
     /** Int extra: the type of the response the intent carries (5 is a payment). */
     public static final String EXTRA_RESP_TYPE = "standin_wx_resp_type";
