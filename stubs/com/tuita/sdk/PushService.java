@@ -33,6 +33,13 @@ public class PushService {
     }
 
     /**
+     * Whether a chat screen is showing (no new-message notification then).
+     */
+    public static boolean isInChat() {
+        return inChat;
+    }
+
+    /**
      * Whether startService was called after the last stopService (read by tests).
      */
     public static boolean isStarted() {

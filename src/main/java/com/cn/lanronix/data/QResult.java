@@ -12,6 +12,9 @@ public class QResult {
     private String data;
     private String body;
 
+    public QResult() {
+    }
+
     public QResult(String body) throws org.json.JSONException {
         JSONObject jo = new JSONObject(body);
         this.body = body;
@@ -40,5 +43,21 @@ public class QResult {
     @Override
     public String toString() {
         return body;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
     }
 }

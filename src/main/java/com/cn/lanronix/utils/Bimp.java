@@ -36,12 +36,23 @@ public class Bimp {
 	 * the copy has no alpha). The source bitmap is left as it is.
 	 */
 	public static Bitmap revitionImageSize(Bitmap bitmap) throws IOException {
+		return revitionImageSize(bitmap, 1000);
+	}
+
+	/**
+	 * As revitionImageSize(Bitmap), with the longest side allowed; 0 or less means 1000 px (a
+	 * video's cover).
+	 */
+	public static Bitmap revitionImageSize(Bitmap bitmap, int maxSide) throws IOException {
+		if (maxSide <= 0) {
+			maxSide = 1000;
+		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		byte[] data = out.toByteArray();
 		out.close();
 		int i = 0;
-		while ((bitmap.getWidth() >> i) > 1000 || (bitmap.getHeight() >> i) > 1000) {
+		while ((bitmap.getWidth() >> i) > maxSide || (bitmap.getHeight() >> i) > maxSide) {
 			i++;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();

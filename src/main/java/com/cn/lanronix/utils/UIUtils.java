@@ -8,4 +8,9 @@ public class UIUtils {
 		float density = UJApplication.getInstance().getResources().getDisplayMetrics().density;
 		return (int) (dip * density + 0.5f);
 	}
+
+	/** The colour of a colour resource. */
+	public static int getColor(int resId) {
+		return UJApplication.getInstance().getResources().getColor(resId);
+	}
 }

@@ -2,8 +2,12 @@ package com.cn.lanronix.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
@@ -51,5 +55,33 @@ public class Utils {
 			e.printStackTrace();
 			return "";
 		}
+	}
+
+	/**
+	 * The file path a content or file uri names (a picture the camera saved into the media store),
+	 * or null when it names none.
+	 */
+	public static String getRealFilePath(Context context, Uri uri) {
+		if (uri == null) {
+			return null;
+		}
+		String scheme = uri.getScheme();
+		if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
+			return uri.getPath();
+		}
+		String path = null;
+		if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+			Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+					if (index > -1) {
+						path = cursor.getString(index);
+					}
+				}
+				cursor.close();
+			}
+		}
+		return path;
 	}
 }

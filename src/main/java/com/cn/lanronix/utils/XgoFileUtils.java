@@ -13,6 +13,11 @@ public class XgoFileUtils {
 		return dir("pic_small");
 	}
 
+	/** Where compressed videos wait for their upload. */
+	public static String getVideoSmailDir() {
+		return dir("video_small");
+	}
+
 	private static String dir(String name) {
 		File root = UJApplication.getContext().getExternalCacheDir();
 		File dir = new File(root != null ? root : UJApplication.getContext().getCacheDir(), name);

@@ -113,10 +113,12 @@ public class NewCommentAdapter extends BaseAdapter {
         // hidden and the image loads into messageContentIv.
         if (TextUtils.isEmpty(comment.getImage())){
             holder.messageContentTv.setVisibility(View.VISIBLE);
+            holder.messageContentIv.setVisibility(View.GONE);
             holder.messageContentTv.setText(StringUtils.hexToStringGBK(comment.getMessageInfo()));
 
         }else {
             holder.messageContentTv.setVisibility(View.GONE);
+            holder.messageContentIv.setVisibility(View.VISIBLE);
 
             Glide.with(context).load(comment.getImage()).error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into(holder.messageContentIv);
 

@@ -2764,9 +2764,9 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
             if (cme.getDate() == 0) {
                 cme.setDate(System.currentTimeMillis());
             }
-            if (Math.abs(cme.getDate() - minShowTimeItem) > 600000) {
+            if (Math.abs(cme.getDate() - maxShowTimeItem) > 600000) {
                 cme.setShowTime(true);
-                minShowTimeItem = cme.getDate();
+                maxShowTimeItem = cme.getDate();
             }
             mDataArrays.add(cme);
             mAdapter.notifyDataSetChanged();

@@ -586,7 +586,8 @@ public class EditStoryActivity extends BaseActivity implements QHttpClient.Reque
         // Content is sent only when non-empty and is hex-encoded with hanzi2Hex. initData decodes
         // it with hexToStringGBK, and the title uses the same encoding.
         if (!TextUtils.isEmpty(et_content.getText().toString())) {
-            map.put("recordContent", StringUtils.hanzi2Hex(et_content.getText().toString()));
+            story.setRecordContent(StringUtils.hanzi2Hex(et_content.getText().toString()));
+            map.put("recordContent", story.getRecordContent());
         }
         map.put("contentType", story.getContentType() + "");
         map.put("pictureUrls", story.getPictureUrls());

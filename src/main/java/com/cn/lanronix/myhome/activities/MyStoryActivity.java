@@ -273,8 +273,7 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
             PreferenceUtils.setPrefBoolean(this,"first_into_my_story",false);
             if(myStoryList != null){
                 if (page==1){
-                    // Only page 1 is cached, and onFail reads state_code, error_msg and data back
-                    // from it.
+                    // Only page 1 is cached, and onFail reads result, msg and data back from it.
                     fileUtil.writePrivate(context, "my_story_list_data",resut.getBody());
                     allStoryList.clear();
                     recyclerView.getRecyclerView().smoothScrollToPosition(0);
@@ -324,8 +323,8 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
                 // getString throws JSONException if any of the three keys is missing, which skips
                 // the reload.
                 JSONObject json = new JSONObject(body);
-                result.setResult(json.getString("state_code"));
-                result.setMsg(json.getString("error_msg"));
+                result.setResult(json.getString("result"));
+                result.setMsg(json.getString("msg"));
                 result.setData(json.getString("data"));
                 result.setBody(body);
 

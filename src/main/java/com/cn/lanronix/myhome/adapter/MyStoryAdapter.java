@@ -230,7 +230,7 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.MyStoryV
     }
 
     public interface OnItemDeleteClickListener {
-
+        void onItemDeleteClick(View view, int position);
     }
 
     /**

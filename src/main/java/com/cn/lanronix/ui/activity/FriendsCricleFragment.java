@@ -826,7 +826,7 @@ public class FriendsCricleFragment extends BaseFragment implements MediaScannerC
         }
 
         // getChildAt takes an index among on-screen children. An item that is off screen gives
-        // null, and the previous height stays in use.
+        // null, and the previous height and comment offset stay in use.
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
         //只能返回当前可见区域（列表可滚动）的子项
         View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition + CircleAdapter.HEADVIEW_SIZE - firstPosition);
@@ -835,7 +835,7 @@ public class FriendsCricleFragment extends BaseFragment implements MediaScannerC
             mSelectCircleItemH = selectCircleItem.getHeight();
         }
 
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (commentConfig.commentType == CommentConfig.Type.REPLY && selectCircleItem != null) {
             //回复评论的情况
             CommentListView commentLv = (CommentListView) selectCircleItem.findViewById(R.id.commentList);
             if (commentLv != null) {

@@ -1,6 +1,8 @@
 package com.cn.lanronix.ui.stackViewPager;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,8 +37,9 @@ public class ClipViewPager extends ViewPager {
     }
 
     /**
-     * Horizontal bounds come from the child's on-screen position and vertical bounds from the
-     * pager's own top and bottom. Bounds are exclusive. Returns the first match, or null.
+     * Horizontal bounds come from the child's on-screen position, matched with the touch's
+     * on-screen x, and vertical bounds from the pager's own top and bottom. Bounds are exclusive.
+     * Returns the first match, or null.
      */
     private View viewOfClickOnScreen(MotionEvent ev) {
         int childCount = getChildCount();
@@ -48,7 +51,7 @@ public class ClipViewPager extends ViewPager {
             int minY = getTop();
             int maxX = location[0] + child.getWidth();
             int maxY = getBottom();
-            float x = ev.getX();
+            float x = ev.getRawX();
             float y = ev.getY();
             boolean isContained = x > minX && x <
                     maxX && y > minY && y <
@@ -60,7 +63,7 @@ public class ClipViewPager extends ViewPager {
         return null;
     }
 
-    protected ClipViewPager() {
-        super(null);
+    public ClipViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

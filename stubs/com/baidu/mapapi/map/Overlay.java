@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.map): something drawn on the map.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+    BaiduMap map;
+
+    public void remove() {
+        if (map != null) {
+            map.remove(this);
+            map = null;
+        }
+    }
+}
