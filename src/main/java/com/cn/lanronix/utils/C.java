@@ -12,6 +12,8 @@ public class C {
 	public static float ZOOM_SCALE = 1.0f;
 	/** 1 once a relative was added from AddNewHomeActivity: that screen closes when shown again */
 	public static int ADD_NEW_HOME = 0;
+	/** set once the user's own home (its family group) was created */
+	public static boolean EXIST_MYHOME = false;
 	/** set while a share to relatives is being sent: a second send waits until it is done */
 	public static boolean isTuching = false;
 	/** set when a post was sent to the friends circle: the circle reloads when shown again */

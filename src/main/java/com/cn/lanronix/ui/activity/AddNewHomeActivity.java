@@ -490,6 +490,7 @@ public class AddNewHomeActivity extends BaseActivity implements QHttpClient.Requ
             if ("0".equals(resut.getResult())) {
                 try {
                     showToast("创建成功");
+                    C.EXIST_MYHOME = true;
                     this.finish();
                 } catch (Exception e) {
                     e.printStackTrace();

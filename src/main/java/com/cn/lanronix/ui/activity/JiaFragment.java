@@ -24,11 +24,11 @@ import com.cn.lanronix.jia.util.RelationRuleUtils;
 import com.cn.lanronix.task.NetTask;
 import com.cn.lanronix.utils.SPHelper;
 import com.cn.lanronix.utils.StringUtils;
+import com.cn.lanronix.utils.dodo.FileUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -172,9 +172,7 @@ public class JiaFragment extends Fragment implements View.OnClickListener, QHttp
             }
             SPHelper.putValue(context, "familyCount", String.valueOf(members.length()));
             SPHelper.putValue(context, "name_p", spouseName);
-            FileOutputStream out = context.openFileOutput("req_family_data", Context.MODE_PRIVATE);
-            out.write(resut.getBody().getBytes("UTF-8"));
-            out.close();
+            new FileUtil().writePrivate(context, "req_family_data", resut.getBody());
             deleted = new JSONObject(resut.getBody()).optString("deleted");
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,16 +5,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cn.lanronix.Bean.FamilyData;
+import com.cn.lanronix.Bean.FamilyRoot;
 import com.cn.lanronix.R;
+import com.cn.lanronix.im.services.ImserviceHelp;
+import com.cn.lanronix.myhome.activities.MyStoryActivity;
 import com.cn.lanronix.ui.UJApplication;
+import com.cn.lanronix.utils.PreferenceUtils;
 import com.cn.lanronix.utils.SPHelper;
 import com.cn.lanronix.utils.StringUtils;
+import com.cn.lanronix.utils.dodo.FileUtil;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tuita.sdk.im.db.module.MessageRecent;
+
+import java.util.ArrayList;
 
 /**
  * The main screen after signing in: the messages, the family tree, the friends circle and "me",
@@ -23,12 +35,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
     private static final int TAB_MSG = 0;
     private static final int TAB_JIA = 1;
-    private static final int TAB_CIRCLE = 2;
     private static final int TAB_ME = 3;
-    private static final int[] ME_ROWS = {R.id.tv_me_profile, R.id.tv_me_nickname, R.id.tv_me_sign, R.id.tv_me_city,
-            R.id.tv_me_sex, R.id.tv_me_search, R.id.tv_me_bind, R.id.tv_me_about, R.id.tv_me_setting};
+    private static final int[] ME_ROWS = {R.id.tv_me_profile, R.id.tv_me_story, R.id.tv_me_home, R.id.tv_me_nickname,
+            R.id.tv_me_sign, R.id.tv_me_city, R.id.tv_me_sex, R.id.tv_me_search, R.id.tv_me_bind, R.id.tv_me_about,
+            R.id.tv_me_setting};
     private TextView[] tabs;
-    private JiaFragment jiaFragment;
+    /** the tabs' pages, by tab; "me" has none */
+    private Fragment[] pages;
+    private FriendsCricleFragment circleFragment;
     private View ll_me;
     private View iv_circle_dot;
     private View iv_comment_dot;
@@ -55,8 +69,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         iv_circle_dot = findViewById(R.id.iv_circle_dot);
         iv_comment_dot = findViewById(R.id.iv_comment_dot);
-        jiaFragment = new JiaFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.main_content, jiaFragment).commit();
+        circleFragment = new FriendsCricleFragment();
+        pages = new Fragment[]{new MsgIMFragment1(), new JiaFragment(), circleFragment, null};
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : pages) {
+            if (page != null) {
+                transaction.add(R.id.main_content, page);
+            }
+        }
+        transaction.commit();
         registerReceiver(closeReceiver, new IntentFilter("BUS_EVENT_CLOSE_MAINACTIVITY"));
         UJApplication.getInstance().initImServices(this);
         select(getIntent().getBooleanExtra("into_jiapu", false) ? TAB_JIA : TAB_MSG);
@@ -75,6 +96,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onResume();
         ((TextView) findViewById(R.id.tv_me_name)).setText(SPHelper.getValue(this, "user_name"));
         ((TextView) findViewById(R.id.tv_me_phone)).setText(SPHelper.getValue(this, "telephone"));
+        iv_comment_dot.setVisibility(PreferenceUtils.getPrefInt(this, "hasnewcomment", 0) > 0 ? View.VISIBLE : View.GONE);
         showValue(R.id.tv_me_nickname, "修改昵称", "user_nikename");
         showValue(R.id.tv_me_sign, "个性签名", "sign");
         showValue(R.id.tv_me_city, "籍贯", "cityname");
@@ -82,6 +104,24 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (!StringUtils.isEmpty(head)) {
             ImageLoader.getInstance().displayImage(head, (ImageView) findViewById(R.id.iv_me_head),
                     UJApplication.getInstance().userBgoptions);
+        }
+    }
+
+    /** The family as it was last loaded (JiaFragment keeps the answer in "req_family_data"). */
+    private ArrayList<FamilyData> familyList() {
+        try {
+            return new Gson().fromJson(new FileUtil().readPrivate(this, "req_family_data"), FamilyRoot.class).getList();
+        } catch (Exception e) {
+            return new ArrayList<FamilyData>();
+        }
+    }
+
+    /** The full-screen video hands back where it stopped, for the circle's player to go on. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            circleFragment.playVideo(data.getStringExtra("videoUrl"), data.getIntExtra("position", 0));
         }
     }
 
@@ -107,6 +147,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.tv_me_profile:
                 intent.setClass(this, MemberDataActivity.class).putExtra("memberid", SPHelper.getValue(this, "user_id"));
+                break;
+            case R.id.tv_me_story:
+                intent.setClass(this, MyStoryActivity.class);
+                break;
+            case R.id.tv_me_home:
+                intent.setClass(this, AddNewHomeActivity.class)
+                        .putExtra("messageRecentList", new ArrayList<MessageRecent>(ImserviceHelp.getInstance().db_getMessageRecent()))
+                        .putExtra("familyList", familyList());
                 break;
             case R.id.tv_me_nickname:
                 intent.setClass(this, EditingDataActivity.class).putExtra("title", "修改昵称").putExtra("editekey", "user_nikename");
@@ -143,11 +191,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             tabs[i].setSelected(i == tab);
         }
         ll_me.setVisibility(tab == TAB_ME ? View.VISIBLE : View.GONE);
-        if (tab == TAB_JIA) {
-            getSupportFragmentManager().beginTransaction().show(jiaFragment).commit();
-        } else {
-            getSupportFragmentManager().beginTransaction().hide(jiaFragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < pages.length; i++) {
+            if (pages[i] != null) {
+                if (i == tab) {
+                    transaction.show(pages[i]);
+                } else {
+                    transaction.hide(pages[i]);
+                }
+            }
         }
+        transaction.commit();
     }
 
     /** Hides the circle tab's mark of new posts. */
