@@ -28,7 +28,11 @@ import org.json.JSONObject;
  * <li>im/poll: since: the inbox entries after it, {entries: [{id, kind, data}]}, kind msg, group,
  * contact or newfriend.</li>
  * <li>im/user: to: {uid, nick, avatar}. im/userOp: op (1 ask, 2 accept, 4 end), to, msg.</li>
+ * <li>im/remark: to, name: the note name the user gives that contact ("" none), sent back by
+ * im/sync as the contact's comment_name.</li>
  * </ul>
+ * The old souyue client's addresses (UrlConfig) are answered by get(path, query), as that
+ * client reads them: {"head": {"status": 200}, "body": ...}.
  * A group's members get its notices (content type 1001, sender 0) in their inbox:
  * "你邀请A、B加入了群聊" / "X邀请你加入了群聊" / "X邀请A、B加入了群聊", "X将群名称修改为:名".
  */
@@ -48,6 +52,12 @@ class ImRelay {
 	private final Map<String, Set<String>> friends = new HashMap<String, Set<String>>();
 	/** the friend requests: asked uid -> the uids who asked */
 	private final Map<String, Set<String>> requests = new HashMap<String, Set<String>>();
+	/** the note names: uid -> (contact uid -> name) */
+	private final Map<String, Map<String, String>> remarks = new HashMap<String, Map<String, String>>();
+	/** the push log entries the old client uploaded (log/collect) */
+	final List<Map<String, String>> pushLogs = new ArrayList<Map<String, String>>();
+	/** the push client ids the old client registered (push/updateClientId), by uid */
+	final Map<String, Map<String, String>> clientIds = new HashMap<String, Map<String, String>>();
 
 	ImRelay(GatewayServer server) {
 		this.server = server;
@@ -81,8 +91,100 @@ class ImRelay {
 					.put("nick", nick(other)).put("avatar", other.getString("headIcon")));
 		} else if ("im/userOp".equals(act)) {
 			return userOp(user, form);
+		} else if ("im/remark".equals(act)) {
+			return remark(user, form);
 		}
 		return null;
+	}
+
+	/** im/remark: keeps (or with an empty name drops) the user's note name for the contact "to". */
+	private JSONObject remark(JSONObject user, Map<String, String> form) throws Exception {
+		String to = form.get("to");
+		if (userById(to) == null) {
+			return GatewayServer.fail("用户不存在");
+		}
+		Map<String, String> mine = remarks.get(user.getString("uid"));
+		if (mine == null) {
+			mine = new HashMap<String, String>();
+			remarks.put(user.getString("uid"), mine);
+		}
+		String name = form.get("name") == null ? "" : form.get("name").trim();
+		if (name.length() == 0) {
+			mine.remove(to);
+		} else {
+			mine.put(to, name);
+		}
+		return GatewayServer.ok(null);
+	}
+
+	/** The user's note name for the contact, null when none. */
+	private String remarkOf(String uid, String contact) {
+		Map<String, String> mine = remarks.get(uid);
+		return mine == null ? null : mine.get(contact);
+	}
+
+	// ------------------------------------------------------------------ the old souyue client's addresses
+
+	/**
+	 * The answer to a GET of the old client (HttpInternal.doGet) or its form POST without act
+	 * (doPost), by the address's path; null for a path that is not one of UrlConfig's.
+	 * <ul>
+	 * <li>/friend/createList: token, uid (whose), count, lastId: that user's latest posts of the
+	 * circle, {items: [{id, title, content, image}]}, newest first.</li>
+	 * <li>/log/collect: a push notice's log (pushId, title, userId...): kept.</li>
+	 * <li>/push/updateClientId: clientId, uid, method, type: kept.</li>
+	 * </ul>
+	 */
+	JSONObject get(String path, Map<String, String> query) throws Exception {
+		if (path.endsWith("/friend/createList")) {
+			JSONArray items = new JSONArray();
+			String uid = String.valueOf(query.get("uid"));
+			int count = 3;
+			try {
+				count = Integer.parseInt(query.get("count"));
+			} catch (Exception e) {
+				// the client leaves count out when it has none
+			}
+			List<JSONObject> posts = new ArrayList<JSONObject>(server.circle.posts);
+			for (int i = posts.size() - 1; i >= 0 && items.length() < count; i--) {
+				JSONObject post = posts.get(i);
+				if (uid.equals(post.optString("uid"))) {
+					String text = gbkHex(post.optString("content"));
+					String pictures = post.optString("pictures");
+					items.put(new JSONObject().put("id", post.opt("id"))
+							.put("title", text.length() > 12 ? text.substring(0, 12) : text).put("content", text)
+							.put("image", pictures.length() == 0 ? "" : pictures.split(",")[0]));
+				}
+			}
+			return souyue(new JSONObject().put("items", items));
+		} else if (path.endsWith("/log/collect")) {
+			pushLogs.add(new HashMap<String, String>(query));
+			return souyue(null);
+		} else if (path.endsWith("/push/updateClientId")) {
+			clientIds.put(String.valueOf(query.get("uid")), new HashMap<String, String>(query));
+			return souyue(null);
+		}
+		return null;
+	}
+
+	private static JSONObject souyue(Object body) throws Exception {
+		return new JSONObject().put("head", new JSONObject().put("status", 200)).put("body", body == null ? new JSONObject() : body);
+	}
+
+	/** A text kept as the app sends it (hex of GBK), readable; the text itself when it is no such hex. */
+	private static String gbkHex(String hex) {
+		try {
+			if (hex.length() % 2 != 0 || !hex.matches("[0-9a-fA-F]*")) {
+				return hex;
+			}
+			byte[] bytes = new byte[hex.length() / 2];
+			for (int i = 0; i < bytes.length; i++) {
+				bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+			}
+			return new String(bytes, "GBK");
+		} catch (Exception e) {
+			return hex;
+		}
 	}
 
 	// ------------------------------------------------------------------ groups
@@ -232,7 +334,8 @@ class ImRelay {
 			String id = relative.optString("r_uid");
 			JSONObject account = userById(id);
 			if (account != null && !id.equals(uid) && listed.add(id)) {
-				contacts.put(contact(account).put("comment_name", relative.optString("name"))
+				String remark = remarkOf(uid, id);
+				contacts.put(contact(account).put("comment_name", remark != null ? remark : relative.optString("name"))
 						.put("relationId", relative.optString("relationId")));
 			}
 		}
@@ -241,7 +344,7 @@ class ImRelay {
 			for (String id : mine) {
 				JSONObject account = userById(id);
 				if (account != null && listed.add(id)) {
-					contacts.put(contact(account));
+					contacts.put(contact(account).put("comment_name", remarkOf(uid, id)));
 				}
 			}
 		}

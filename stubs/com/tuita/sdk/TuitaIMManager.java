@@ -318,6 +318,34 @@ public class TuitaIMManager {
     }
 
     /**
+     * Keeps the note name the user gives a contact (empty: none) on the relay, which sends it
+     * back with the contacts, and in the contact's row. True when done.
+     */
+    public boolean modifyNoteName(final long chatId, final String name) {
+        try {
+            return sender.submit(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    JSONObject answer = relay("im/remark", "to", String.valueOf(chatId), "name", name == null ? "" : name);
+                    if (!"0".equals(answer.optString("result"))) {
+                        return false;
+                    }
+                    Contact c = db.findContact(chatId);
+                    if (c != null) {
+                        c.setComment_name(name == null || name.length() == 0 ? null : name);
+                        db.putContact(c);
+                    }
+                    BroadcastUtil.sendBroadcastToUI(context, BroadcastUtil.ACTION_CONTACT_AND_MSG, null, false);
+                    return true;
+                }
+            }).get();
+        } catch (Exception e) {
+            Log.w(TAG, "note name failed: " + e);
+            return false;
+        }
+    }
+
+    /**
      * Asks the relay about a user (op 10); the answer comes as ACTION_MEMBER_INFO with MemberInfo
      * JSON.
      */

@@ -11,6 +11,8 @@ interface ImAidlService {
     String im_saveMessage(int chatType, long chatId, int contentType, String text, long retry);
     // 1 asks to be friends, 2 accepts, 4 ends a friendship; true when done
     boolean im_userOp(int op, long chatId, String nick, String avatar, String msg);
+    // keeps the note name of a contact (empty: none); true when done
+    boolean im_modifyNoteName(long chatId, String name);
     // 10 looks a user up (answered by the ACTION_MEMBER_INFO broadcast)
     void getUserOp(int op, long memberId);
     // Contact JSON, null when the user is no contact

@@ -1172,7 +1172,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
                 intent.putExtra("familyList", familyList);
                 intent.putExtra("groupnike", friendName + "");
                 intent.setClass(GroupChatActivity.this, LanronixGroupDetailsActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 4);
                 show_member.setVisibility(View.GONE);
                 isshow = false;
             }
@@ -3383,7 +3383,56 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // A typed "@" picks the members to mention; they come back as resultCode 200.
+        if (count == 1 && s.charAt(start) == '@' && group != null) {
+            showAtMemberPicker();
+        }
+    }
 
+    /**
+     * The group's other members to tick; the ticked ones are handed to onActivityResult as
+     * resultCode 200 with "selMembers", as a member picker answers.
+     */
+    private void showAtMemberPicker() {
+        final List<GroupMembers> members = new ArrayList<GroupMembers>();
+        List<GroupMembers> all = new Gson().fromJson(service.db_findMemberListByGroupid(group.getGroup_id()),
+                new TypeToken<List<GroupMembers>>() {
+                }.getType());
+        for (GroupMembers member : all == null ? new ArrayList<GroupMembers>() : all) {
+            if (member.getMember_id() != userId) {
+                members.add(member);
+            }
+        }
+        if (members.isEmpty()) {
+            return;
+        }
+        String[] names = new String[members.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = members.get(i).getNick_name();
+        }
+        final boolean[] ticked = new boolean[names.length];
+        new android.app.AlertDialog.Builder(this).setTitle(R.string.im_at_pick_title)
+                .setMultiChoiceItems(names, ticked, new DialogInterface.OnMultiChoiceClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                        ticked[which] = isChecked;
+                    }
+                })
+                .setPositiveButton(R.string.im_dialog_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ArrayList<GroupMembers> picked = new ArrayList<GroupMembers>();
+                        for (int i = 0; i < ticked.length; i++) {
+                            if (ticked[i]) {
+                                picked.add(members.get(i));
+                            }
+                        }
+                        Intent data = new Intent();
+                        data.putExtra("selMembers", picked);
+                        onActivityResult(0, 200, data);
+                    }
+                })
+                .setNegativeButton("取消", null).show();
     }
 
     @Override

@@ -15,7 +15,9 @@ import android.widget.Toast;
 
 import com.cn.lanronix.R;
 import com.cn.lanronix.SOUYUEIM.androidquery.AQuery;
+import com.cn.lanronix.SOUYUEIM.androidquery.callback.AjaxStatus;
 import com.cn.lanronix.SOUYUEIM.zhongsou.souyue.net.Http;
+import com.cn.lanronix.SOUYUEIM.zhongsou.souyue.net.HttpJsonResponse;
 import com.cn.lanronix.SOUYUEIM.zhongsou.souyue.ui.SouYueToast;
 import com.cn.lanronix.SOUYUEIM.zhongsou.souyue.utils.SYUserManager;
 import com.cn.lanronix.SOUYUEIM.zhongsou.souyue.utils.ThreadPoolUtil;
@@ -231,7 +233,10 @@ public class ImFriendInfoActivity extends IMBaseActivity implements View.OnClick
 		// The tag set here is what setBtn later dispatches on. An unmatched status leaves the tag
 		// null, and a null tag makes the click do nothing.
 		if ("CHAT".equals(status)) {
-			tvbtn.setVisibility(View.GONE);
+			// A friend's "更多" holds the note name and the removal (im_alert_ids_bz / _del).
+			tvbtn.setVisibility(View.VISIBLE);
+			tvbtn.setText("更多");
+			tvbtn.setOnClickListener(this);
 			btn.setTag("CHAT");
 			btn.setText(getString(R.string.im_friend_info_lt));
 		} else if ("ADD".equals(status)) {
@@ -297,6 +302,63 @@ public class ImFriendInfoActivity extends IMBaseActivity implements View.OnClick
 		case R.id.im_alert_ids_del:
 			delFriend();
 			break;
+		case R.id.text_btn:
+			showMore();
+			break;
+		}
+	}
+
+	/**
+	 * "更多": the note name and the removal, each handled by onClick.
+	 */
+	private void showMore() {
+		final android.app.Dialog more = new android.app.Dialog(this);
+		more.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+		View menu = View.inflate(this, R.layout.im_friend_more, null);
+		View.OnClickListener pick = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				more.dismiss();
+				ImFriendInfoActivity.this.onClick(v);
+			}
+		};
+		menu.findViewById(R.id.im_alert_ids_bz).setOnClickListener(pick);
+		menu.findViewById(R.id.im_alert_ids_del).setOnClickListener(pick);
+		more.setContentView(menu);
+		more.show();
+	}
+
+	/**
+	 * The friend's latest posts (loadData's friendCreateList), named by Http after its method:
+	 * the first one is shown, else "暂无动态".
+	 */
+	public void friendCreateListCallback(String url, HttpJsonResponse res, AjaxStatus status) {
+		dismissProgress();
+		if (progress == null) {
+			return;
+		}
+		progress.setVisibility(View.GONE);
+		com.google.gson.JsonArray items = null;
+		try {
+			items = res.json.getAsJsonObject("body").getAsJsonArray("items");
+		} catch (Exception e) {
+			// no answer, or one without posts
+		}
+		if (items == null || items.size() == 0) {
+			valueNull.setVisibility(View.VISIBLE);
+			item.setVisibility(View.GONE);
+			return;
+		}
+		com.google.gson.JsonObject first = items.get(0).getAsJsonObject();
+		valueNull.setVisibility(View.GONE);
+		item.setVisibility(View.VISIBLE);
+		t.setText(first.get("title").getAsString());
+		content.setText(first.get("content").getAsString());
+		String picture = first.get("image").getAsString();
+		if (picture.length() > 0) {
+			aq.id(image).image(picture, true, true);
+		} else {
+			image.setVisibility(View.GONE);
 		}
 	}
 

@@ -1,6 +1,9 @@
 package com.cn.lanronix.im.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,15 +11,23 @@ import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
+import com.cn.lanronix.FriendsCricle.act.ImagePagerActivity;
 import com.cn.lanronix.R;
+import com.cn.lanronix.SOUYUEIM.encode.AudioLoader;
+import com.cn.lanronix.SOUYUEIM.encode.AudioPlayListener;
+import com.cn.lanronix.SOUYUEIM.zhongsou.souyue.utils.SYUserManager;
 import com.cn.lanronix.SOUYUEIM.zhongsou.souyue.module.ChatMsgEntity;
 import com.cn.lanronix.im.ac.GroupChatActivity;
+import com.cn.lanronix.im.ac.ImFriendInfoActivity;
 import com.cn.lanronix.im.emoji.EmojiPattern;
 import com.cn.lanronix.im.emoji.GifInfo;
 import com.cn.lanronix.im.module.SendGifBean;
+import com.cn.lanronix.im.services.ImserviceHelp;
+import com.cn.lanronix.im.util.IMIntentUtil;
 import com.cn.lanronix.im.viewholder.IMGroupChatViewHolder;
 import com.cn.lanronix.ui.UJApplication;
 import com.cn.lanronix.utils.ReleaseBitmap;
+import com.cn.lanronix.utils.Utils;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tuita.sdk.im.db.module.AtFriend;
@@ -24,6 +35,7 @@ import com.tuita.sdk.im.db.module.Contact;
 import com.tuita.sdk.im.db.module.Group;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -32,16 +44,18 @@ import java.util.List;
  * The rows of the family group chat: a group's notices in the middle, the others' messages on the
  * left with their name, one's own on the right with "sending" and "failed" (tap to send again).
  * A long press on a message is handed to LongClickListener (true for a text); in edit mode each
- * row has a check box that marks it for deletion.
+ * row has a check box that marks it for deletion. A voice plays when tapped, a picture opens
+ * whole, a card opens the friend's info or the group's chat. The one-to-one chat's rows
+ * (IMChatMsgViewAdapter) are these without the names.
  */
 public class IMGroupChatMsgViewAdapter extends BaseAdapter {
 	private static final int TYPE_LEFT = 0;
 	private static final int TYPE_RIGHT = 1;
 	private static final int TYPE_SYS = 2;
 
-	private final GroupChatActivity context;
+	protected final Activity context;
 	private final List<ChatMsgEntity> coll;
-	private final GroupChatActivity.MessageManager messageManager;
+	private GroupChatActivity.MessageManager messageManager;
 	private final ListView listView;
 	private final ReleaseBitmap releaseBitmap;
 	private boolean isEdit;
@@ -63,11 +77,26 @@ public class IMGroupChatMsgViewAdapter extends BaseAdapter {
 
 	public IMGroupChatMsgViewAdapter(GroupChatActivity context, List<ChatMsgEntity> coll,
 									 GroupChatActivity.MessageManager messageManager, ListView listView, ReleaseBitmap releaseBitmap) {
+		this((Activity) context, coll, listView, releaseBitmap);
+		this.messageManager = messageManager;
+	}
+
+	/**
+	 * The rows of another chat screen, which sends failed messages again itself (resend).
+	 */
+	protected IMGroupChatMsgViewAdapter(Activity context, List<ChatMsgEntity> coll, ListView listView,
+										ReleaseBitmap releaseBitmap) {
 		this.context = context;
 		this.coll = coll;
-		this.messageManager = messageManager;
 		this.listView = listView;
 		this.releaseBitmap = releaseBitmap;
+	}
+
+	/**
+	 * Whether the others' rows show their names (a group's do).
+	 */
+	protected boolean showsNames() {
+		return true;
 	}
 
 	public void setOnShareDialogContentTypeClickListerner(ShareDialogClickListerner listener) {
@@ -162,6 +191,7 @@ public class IMGroupChatMsgViewAdapter extends BaseAdapter {
 		}
 		if (holder.tv_username != null) {
 			holder.tv_username.setText(entity.getUserName());
+			holder.tv_username.setVisibility(showsNames() ? View.VISIBLE : View.GONE);
 		}
 		View content = showContent(holder, entity);
 		content.setOnLongClickListener(new View.OnLongClickListener() {
@@ -203,7 +233,7 @@ public class IMGroupChatMsgViewAdapter extends BaseAdapter {
 	/**
 	 * Shows the part of the row that fits the message's type and returns it.
 	 */
-	private View showContent(IMGroupChatViewHolder holder, ChatMsgEntity entity) {
+	private View showContent(final IMGroupChatViewHolder holder, final ChatMsgEntity entity) {
 		switch (entity.getType()) {
 			case 15:
 				holder.imContentLayout.setVisibility(View.VISIBLE);
@@ -213,12 +243,30 @@ public class IMGroupChatMsgViewAdapter extends BaseAdapter {
 				}
 				ImageLoader.getInstance().displayImage(url, holder.imContent,
 						UJApplication.getInstance().mViewPageroptions, releaseBitmap);
+				holder.imContentLayout.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						showPicture(entity);
+					}
+				});
 				return holder.imContentLayout;
 			case 12:
 				holder.voiceLayout.setVisibility(View.VISIBLE);
 				holder.isComMsg = entity.isComMsg();
+				holder.voiceImg.setImageResource(entity.isComMsg() ? R.drawable.voice_left_3 : R.drawable.voice_right_3);
 				holder.voiceLengthText.setText(entity.getVoiceLength() + "''");
+				holder.voiceLayout.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						playVoice(holder, entity);
+					}
+				});
 				return holder.voiceLayout;
+			case 3:
+			case 19:
+				holder.card.setVisibility(View.VISIBLE);
+				showCard(holder, entity);
+				return holder.card;
 			case 22:
 				holder.im_chat_gif.setVisibility(View.VISIBLE);
 				holder.tempImage.setImageResource(gifPicture(entity.getText()));
@@ -231,6 +279,96 @@ public class IMGroupChatMsgViewAdapter extends BaseAdapter {
 				holder.tvContent.setVisibility(View.VISIBLE);
 				holder.tvContent.setText(EmojiPattern.getInstace().getExpressionString(context, text(entity)));
 				return holder.tvContent;
+		}
+	}
+
+	/**
+	 * Plays the voice (the uploaded one, or the recording while it uploads); the row's picture
+	 * moves while it plays. Tapping the voice that plays stops it.
+	 */
+	private void playVoice(final IMGroupChatViewHolder holder, ChatMsgEntity entity) {
+		String url = TextUtils.isEmpty(entity.getVoiceUrl()) ? entity.getUrl() : entity.getVoiceUrl();
+		AudioLoader.getInstance().display(url, holder.voiceLayout, new AudioPlayListener() {
+			@Override
+			public void onDisplayPreparing(View view) {
+			}
+
+			@Override
+			public void onDisplayingStart(long curTime, long totalTime, View view) {
+				holder.startRefreshVoice();
+			}
+
+			@Override
+			public void onDisplayingEnd(long curTime, long totalTime, View view) {
+				holder.stopRefreshVoice();
+			}
+		});
+	}
+
+	/**
+	 * The picture whole, in the picture pager.
+	 */
+	private void showPicture(ChatMsgEntity entity) {
+		String url = TextUtils.isEmpty(entity.imageUrl) ? entity.getUrl() : entity.imageUrl;
+		if (TextUtils.isEmpty(url)) {
+			return;
+		}
+		if (url.startsWith("/")) {
+			url = "file://" + url;
+		}
+		List<String> urls = new ArrayList<String>();
+		urls.add(url);
+		ImagePagerActivity.startImagePagerActivity(context, urls, new ImagePagerActivity.ImageSize(0, 0), 0,
+				new ArrayMap<String, Bitmap>(), true);
+	}
+
+	/**
+	 * A contact card (3) opens the friend's info; a group card (19) the group's chat, for one of
+	 * its members.
+	 */
+	private void showCard(IMGroupChatViewHolder holder, ChatMsgEntity entity) {
+		final Gson gson = new Gson();
+		try {
+			if (entity.getType() == 3) {
+				final Contact card = gson.fromJson(entity.getText(), Contact.class);
+				holder.cardName.setText(card.getNick_name());
+				showCardHead(holder, card.getAvatar());
+				holder.card.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(context, ImFriendInfoActivity.class);
+						intent.putExtra("contact", card);
+						context.startActivity(intent);
+					}
+				});
+			} else {
+				final Group card = gson.fromJson(entity.getText(), Group.class);
+				holder.cardName.setText(card.getGroup_nick_name());
+				showCardHead(holder, null);
+				holder.card.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						long me = Long.parseLong(SYUserManager.getInstance().getUserId());
+						if (ImserviceHelp.getInstance().db_findMemberListByGroupidandUid(card.getGroup_id(), me) == null) {
+							Utils.showToast(context, "你还不在该群中");
+						} else {
+							IMIntentUtil.gotoNewGroupChatActivity(context, card, 0, null, null);
+						}
+					}
+				});
+			}
+		} catch (Exception ex) {
+			holder.cardName.setText(entity.getText());
+			holder.card.setOnClickListener(null);
+		}
+	}
+
+	private void showCardHead(IMGroupChatViewHolder holder, String avatar) {
+		if (TextUtils.isEmpty(avatar)) {
+			holder.cardHead.setImageResource(R.mipmap.lanronix_dedail_header);
+		} else {
+			ImageLoader.getInstance().displayImage(avatar, holder.cardHead,
+					UJApplication.getInstance().userBgoptions, releaseBitmap);
 		}
 	}
 
@@ -287,7 +425,7 @@ public class IMGroupChatMsgViewAdapter extends BaseAdapter {
 	/**
 	 * Sends a failed text again; the row stays where it is.
 	 */
-	private void resend(ChatMsgEntity entity) {
+	protected void resend(ChatMsgEntity entity) {
 		entity.status = ChatMsgEntity.STATUS_RESEND;
 		boolean handed;
 		if (entity.getType() == 21) {

@@ -99,6 +99,12 @@ public class Imservice extends Service {
 		}
 
 		@Override
+		public boolean im_modifyNoteName(long chatId, String name) {
+			TuitaIMManager m = manager;
+			return m != null && m.modifyNoteName(chatId, name);
+		}
+
+		@Override
 		public void getUserOp(int op, long memberId) {
 			TuitaIMManager m = manager;
 			if (m != null) {

@@ -103,6 +103,22 @@ public class ImserviceHelp {
 	}
 
 	/**
+	 * Keeps the note name of the contact chatId (empty: none); waits for the relay.
+	 */
+	public boolean im_modifyNoteName(long chatId, String name) {
+		ImAidlService service = service();
+		if (service == null) {
+			return false;
+		}
+		try {
+			return service.im_modifyNoteName(chatId, name);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
 	 * op 10 looks the user up; the answer comes as the ACTION_MEMBER_INFO broadcast.
 	 */
 	public void getUserOp(int op, long memberId) {

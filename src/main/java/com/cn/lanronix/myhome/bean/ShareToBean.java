@@ -13,7 +13,8 @@ public class ShareToBean extends IndexEntity {
 	private String uid;
 	private String phone;
 	private boolean select;
-	private int type = 2;
+	/** 0 (a story book) unless set: ShareToActivity leaves a relative's story book at the default */
+	private int type;
 	private int shareNum;
 
 	public String getUid() {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.cn.lanronix.R;
+import com.cn.lanronix.selector.Utils.WheelView.WheelView;
 import com.cn.lanronix.ui.widget.CustomEditText;
 import com.cn.lanronix.utils.ReleaseBitmap;
 import com.cn.lanronix.utils.Utils;
@@ -27,6 +28,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	protected ViewGroup vg_underLayer;
 	protected ReleaseBitmap mReleaseBitmap = new ReleaseBitmap();
 	public XShareSDK shareSDK = XShareSDK.getInstance();
+	/** 日期时间滚轮: a screen that shows a WheelMain date picker sets them before making it. */
+	public WheelView wv_year, wv_month, wv_day, wv_hour, wv_minut;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -75,6 +75,10 @@ public class shareActivity extends BaseActivity implements QHttpClient.RequestHa
         findViewById(R.id.tv_share_cancel).setOnClickListener(this);
         findViewById(R.id.tv_share_send).setOnClickListener(this);
         addPictures(getIntent().getStringArrayListExtra("imgseldata"));
+        // a story shared from its page comes with its text
+        if (getIntent().getStringExtra("content") != null) {
+            etContent.setText(getIntent().getStringExtra("content"));
+        }
         adapter = new PictureAdapter();
         gvPictures.setAdapter(adapter);
         gvPictures.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -63,7 +63,7 @@ public class HttpInternal {
 			Map<String, Object> params, boolean refresh, String type,
 			int timeoutMS) {
 
-		url.replaceAll("([\\?|&])vc=", "$11=");
+		url = url.replaceAll("([\\?|&])vc=", "$11=");
 		// copy the query parameters of the url into params
 		String[] split = url.split("\\?");
 		// Pairs with no '=' or an empty value are dropped; "a=b=c" keeps only "b" as the value of
