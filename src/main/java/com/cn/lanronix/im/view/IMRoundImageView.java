@@ -1,16 +1,14 @@
 package com.cn.lanronix.im.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.cn.lanronix.ui.widget.CircleImageView;
 
 /**
- * An ImageView drawn inside the circle that fits its size (card avatars).
+ * An image drawn inside the circle that fits its size (card avatars).
  */
-public class IMRoundImageView extends ImageView {
-	private final Path clip = new Path();
+public class IMRoundImageView extends CircleImageView {
 
 	public IMRoundImageView(Context context) {
 		super(context);
@@ -18,15 +16,5 @@ public class IMRoundImageView extends ImageView {
 
 	public IMRoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		clip.reset();
-		clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(clip);
-		super.onDraw(canvas);
-		canvas.restore();
 	}
 }

@@ -19,6 +19,7 @@ import com.cn.lanronix.data.QResult;
 import com.cn.lanronix.http.QHttpClient;
 import com.cn.lanronix.http.QResponse;
 import com.cn.lanronix.jia.jiaDb.Helper.MobileContactDaoHelper;
+import com.cn.lanronix.utils.C;
 import com.cn.lanronix.utils.L;
 import com.cn.lanronix.utils.SPHelper;
 import com.tuita.sdk.PushService;
@@ -204,6 +205,7 @@ public class SettingActivity extends BaseActivity implements QHttpClient.Request
             SPHelper.putValue(this, "familywish", "");
             SPHelper.putValue(this, "familymerryday", ""); //用户家庭结婚日期
             SPHelper.putValue(this, "Time", "");
+            C.EXIST_MYHOME = false; // the next user to sign in has made no home yet
             // The locally stored mobile contacts are deleted as part of logout.
             MobileContactDaoHelper.getInstance(this).deleteAll();
             PushService.stopService(this);
