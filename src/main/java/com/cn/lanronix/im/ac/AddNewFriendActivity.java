@@ -125,14 +125,13 @@ public class AddNewFriendActivity extends BaseActivity implements QHttpClient.Re
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// An empty field only hides the delete icon. searchTextChange is never called with
-				// an empty string.
+				// An empty field hides the delete icon and shows everyone again.
 				if (s.length() == 0) {
 					ivDeleteText.setVisibility(View.GONE);
 				} else {
 					ivDeleteText.setVisibility(View.VISIBLE);
-					mIndexableStickyListView.searchTextChange(s.toString());
 				}
+				mIndexableStickyListView.searchTextChange(s.toString());
 			}
 
 		});
