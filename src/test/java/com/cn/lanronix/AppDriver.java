@@ -154,6 +154,36 @@ public class AppDriver {
         return null;
     }
 
+    /** Logs the signed-in user out through the settings. */
+    public void signOut() throws Exception {
+        click(R.id.tab_me);
+        click(R.id.tv_me_setting);
+        click(R.id.bt_exit);
+    }
+
+    /** From the program's start, signs the number in (or up) with an SMS code. */
+    public Activity signIn(String phone) throws Exception {
+        launch();
+        click(R.id.bt_welcome_register);
+        type(R.id.et_phone, phone);
+        click(R.id.bt_send);
+        type(R.id.et_vercode, server.smsCode("86", phone));
+        return click(R.id.buttonLogin);
+    }
+
+    /** The uid the server gave the number's user. */
+    public long uid(String phone) throws Exception {
+        return Long.parseLong(server.user(phone).getString("uid"));
+    }
+
+    /** Lets the app go on until done holds (a few seconds at most), then asserts it. */
+    public void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) {
+            settle();
+        }
+        org.junit.Assert.assertTrue(done.call());
+    }
+
     /** Clicks the current screen's view and lets the app go on. */
     public Activity click(int id) throws Exception {
         current.findViewById(id).performClick();

@@ -9,11 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +19,7 @@ import android.widget.TextView;
 import com.cn.lanronix.AppDriver;
 import com.cn.lanronix.FriendsCricle.act.ImagePagerActivity;
 import com.cn.lanronix.R;
+import com.cn.lanronix.Views;
 import com.cn.lanronix.SOUYUEIM.encode.AudioLoader;
 import com.cn.lanronix.SOUYUEIM.encode.ChatRecordManager;
 import com.cn.lanronix.circle.FakeGallery;
@@ -36,7 +34,6 @@ import com.cn.lanronix.im.ac.ImModifyNoteName;
 import com.cn.lanronix.im.ac.LanronixGroupDetailsActivity;
 import com.cn.lanronix.im.services.ImserviceHelp;
 import com.cn.lanronix.im.view.SwipeListView;
-import com.cn.lanronix.myhome.activities.RelationNetActivity;
 import com.cn.lanronix.ui.activity.EditingDataActivity;
 import com.cn.lanronix.ui.activity.LocationSourceActivity;
 import com.cn.lanronix.ui.activity.MainActivity;
@@ -45,7 +42,6 @@ import com.cn.lanronix.ui.stackViewPager.ClipViewPager;
 import com.cn.lanronix.utils.C;
 import com.cn.lanronix.utils.StringUtils;
 import com.tuita.sdk.im.db.IMDatabase;
-import com.tuita.sdk.im.db.module.Contact;
 import com.tuita.sdk.im.db.module.Group;
 import com.tuita.sdk.im.db.module.NewFriend;
 import com.yokeyword.indexablelistview.IndexableStickyListView;
@@ -54,7 +50,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -96,33 +91,33 @@ public class FriendsChatTest {
         family();
         driver.click(R.id.tab_msg);
         assertEquals(IMChatActivity.class, pickRelative("张父").getClass());
-        assertEquals("张父", text(screen(), R.id.title_name));
+        assertEquals("张父", Views.text(screen(), R.id.title_name));
         driver.click(R.id.im_send);
         assertEquals(driver.current.getString(R.string.im_blank), ShadowToast.getTextOfLatestToast());
         sendWithEmoji("爸，在家吗");
         leave(IMChatActivity.class);
         assertEquals(MainActivity.class, driver.current.getClass());
-        signOut();
-        signIn(A);
+        driver.signOut();
+        driver.signIn(A);
         ListView list = openPrivateChat("张小", "爸，在家吗[微笑]");
         View his = list.getAdapter().getView(0, null, list);
-        assertEquals("爸，在家吗[微笑]", text(his, R.id.tv_chatcontent));
-        assertEquals(1, emojis((TextView) his.findViewById(R.id.tv_chatcontent)));
+        assertEquals("爸，在家吗[微笑]", Views.text(his, R.id.tv_chatcontent));
+        assertEquals(1, Views.emojis((TextView) his.findViewById(R.id.tv_chatcontent)));
         sendWithEmoji("在");
         leave(IMChatActivity.class);
-        signOut();
-        signIn(B);
+        driver.signOut();
+        driver.signIn(B);
         list = openPrivateChat("张父", "在[微笑]");
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(1, emojis((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_chatcontent)));
+        assertEquals(1, Views.emojis((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_chatcontent)));
     }
 
     @Test
     public void thePlusListsTheRelativesWithAccountsByPinyinAndSearchFindsThem() throws Exception {
         driver.signUp(A, "张父");
-        signOut();
+        driver.signOut();
         driver.signUp(C3, "李三");
-        signOut();
+        driver.signOut();
         driver.signUp(B, "张小");
         driver.post("act", "21", "r_relationId", "3", "r_name", "张父", "r_gender", "1", "r_mobile", A, "status", "1");
         driver.post("act", "21", "r_relationId", "34", "r_name", "李三", "r_gender", "1", "r_mobile", C3, "status", "1");
@@ -140,7 +135,7 @@ public class FriendsChatTest {
         assertEquals(List.of("李三"), names(rows));
         row(rows, "李三").performClick();
         assertEquals(IMChatActivity.class, driver.settle().getClass());
-        assertEquals("李三", text(screen(), R.id.title_name));
+        assertEquals("李三", Views.text(screen(), R.id.title_name));
         sendWithEmoji("三哥好");
         assertTrue(driver.postAs(C3, "act", "im/poll", "since", "0").toString().contains("三哥好[微笑]"));
     }
@@ -158,19 +153,19 @@ public class FriendsChatTest {
                 "videos", "", "readIds", "", "storyIds", "");
         driver.click(R.id.im_chat_info);
         View info = screen();
-        waitFor(() -> info.findViewById(R.id.im_friend_yuan_item).getVisibility() == View.VISIBLE);
-        assertEquals("今天天气很好，出去走走吧", text(info, R.id.im_friend_item_title));
-        assertEquals("今天天气很好，出去走走吧大家", text(info, R.id.im_friend_item_content));
+        driver.waitFor(() -> info.findViewById(R.id.im_friend_yuan_item).getVisibility() == View.VISIBLE);
+        assertEquals("今天天气很好，出去走走吧", Views.text(info, R.id.im_friend_item_title));
+        assertEquals("今天天气很好，出去走走吧大家", Views.text(info, R.id.im_friend_item_content));
         assertEquals(View.GONE, info.findViewById(R.id.im_friend_progress).getVisibility());
         driver.click(R.id.text_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.im_alert_ids_bz).performClick();
         assertEquals(ImModifyNoteName.class, driver.settle().getClass());
-        assertEquals("张父", text(screen(), R.id.im_note_name_edit));
+        assertEquals("张父", Views.text(screen(), R.id.im_note_name_edit));
         driver.type(R.id.im_note_name_edit, "老爸");
         assertEquals(ImFriendInfoActivity.class, driver.click(R.id.im_note_name_save).getClass());
-        assertEquals("老爸", text(info, R.id.im_friend_item_name));
-        assertEquals("昵称：张父", text(info, R.id.im_friend_item_nickname));
-        assertEquals("老爸", ImserviceHelp.getInstance().db_getContactById(uid(A)).getComment_name());
+        assertEquals("老爸", Views.text(info, R.id.im_friend_item_name));
+        assertEquals("昵称：张父", Views.text(info, R.id.im_friend_item_nickname));
+        assertEquals("老爸", ImserviceHelp.getInstance().db_getContactById(driver.uid(A)).getComment_name());
         assertTrue(driver.post("act", "im/sync").toString().contains("\"comment_name\":\"老爸\""));
         assertEquals(HeadImgActivity.class, driver.click(R.id.im_friend_item_head).getClass());
         driver.current.onBackPressed();
@@ -184,26 +179,26 @@ public class FriendsChatTest {
     @Test
     public void aStrangersCardLeadsToAFriendRequestThatIsAcceptedAndThenEnded() throws Exception {
         driver.signUp(C3, "李三");
-        signOut();
+        driver.signOut();
         long gid = family();
-        long b = uid(B);
-        long c = uid(C3);
+        long b = driver.uid(B);
+        long c = driver.uid(C3);
         driver.postAs(A, "act", "im/send", "chat_type", "1", "chat_id", String.valueOf(gid), "content_type", "3",
                 "content", new JSONObject().put("chat_id", c).put("nick_name", "李三").put("avatar", "").put("status", 1).toString(),
                 "uuid", java.util.UUID.randomUUID().toString());
         ListView chat = openHomeChat();
-        waitFor(() -> "李三".equals(text(lastRow(chat), R.id.im_card_name)));
+        driver.waitFor(() -> "李三".equals(Views.text(lastRow(chat), R.id.im_card_name)));
         lastRow(chat).findViewById(R.id.im_chat_card).performClick();
         assertEquals(ImFriendInfoActivity.class, driver.settle().getClass());
-        assertEquals("加为好友", text(screen(), R.id.im_friend_item_btn));
+        assertEquals("加为好友", Views.text(screen(), R.id.im_friend_item_btn));
         driver.click(R.id.im_friend_item_btn);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送"));
+        assertTrue(Views.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送"));
         driver.settle();
         leave(ImFriendInfoActivity.class);
         leave(GroupChatActivity.class);
-        signOut();
-        signIn(C3);
-        waitFor(() -> ImserviceHelp.getInstance().db_getConfig().getFriend_bubble() == 1);
+        driver.signOut();
+        driver.signIn(C3);
+        driver.waitFor(() -> ImserviceHelp.getInstance().db_getConfig().getFriend_bubble() == 1);
         List<NewFriend> asked = new IMDatabase(driver.current, c).getNewFriends();
         assertEquals(b, asked.get(0).getChat_id());
         assertEquals("我是张小", asked.get(0).getText());
@@ -213,16 +208,16 @@ public class FriendsChatTest {
         driver.current.startActivity(open);
         assertEquals(ImFriendInfoActivity.class, driver.settle().getClass());
         View info = screen();
-        assertEquals("通过验证", text(info, R.id.im_friend_item_btn));
+        assertEquals("通过验证", Views.text(info, R.id.im_friend_item_btn));
         driver.click(R.id.im_friend_item_btn);
-        assertEquals("发消息", text(info, R.id.im_friend_item_btn));
-        waitFor(() -> ImserviceHelp.getInstance().db_getContactById(b) != null);
+        assertEquals("发消息", Views.text(info, R.id.im_friend_item_btn));
+        driver.waitFor(() -> ImserviceHelp.getInstance().db_getContactById(b) != null);
         assertTrue(driver.postAs(B, "act", "im/sync").toString().contains("\"chat_id\":" + c));
         driver.click(R.id.text_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.im_alert_ids_del).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(Views.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals(MainActivity.class, driver.settle().getClass());
-        waitFor(() -> ImserviceHelp.getInstance().db_getContactById(b) == null);
+        driver.waitFor(() -> ImserviceHelp.getInstance().db_getContactById(b) == null);
         assertFalse(driver.post("act", "im/sync").toString().contains("\"chat_id\":" + b));
     }
 
@@ -245,12 +240,12 @@ public class FriendsChatTest {
         assertTrue(voice, voice.startsWith("http://im-voice.b0.upaiyun.com/"));
         assertEquals(View.VISIBLE, lastRow(chat).findViewById(R.id.chat_voice_layout).getVisibility());
         leave(GroupChatActivity.class);
-        signOut();
-        signIn(A);
+        driver.signOut();
+        driver.signIn(A);
         chat = openHomeChat();
         int n = chat.getAdapter().getCount();
         View pictureRow = chat.getAdapter().getView(n - 2, null, chat);
-        assertEquals("张小", text(pictureRow, R.id.tv_username));
+        assertEquals("张小", Views.text(pictureRow, R.id.tv_username));
         assertEquals(View.VISIBLE, pictureRow.findViewById(R.id.iv_chatcontent_layout).getVisibility());
         pictureRow.findViewById(R.id.iv_chatcontent_layout).performClick();
         assertEquals(ImagePagerActivity.class, driver.settle().getClass());
@@ -258,13 +253,13 @@ public class FriendsChatTest {
         driver.current.finish();
         driver.settle();
         View voiceRow = lastRow(chat);
-        assertEquals("1''", text(voiceRow, R.id.im_chat_voice_length));
+        assertEquals("1''", Views.text(voiceRow, R.id.im_chat_voice_length));
         ShadowMediaPlayer[] played = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = shadow);
         File kept = AudioLoader.getFilePath(voice);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(kept.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         voiceRow.findViewById(R.id.chat_voice_layout).performClick();
-        waitFor(() -> played[0] != null && played[0].getState() == ShadowMediaPlayer.State.STARTED);
+        driver.waitFor(() -> played[0] != null && played[0].getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(new String(recorded, "UTF-8"), new String(java.nio.file.Files.readAllBytes(kept.toPath()), "UTF-8"));
     }
 
@@ -274,7 +269,7 @@ public class FriendsChatTest {
         ListView chat = openHomeChat();
         driver.click(R.id.im_add_emoji);
         driver.click(R.id.iv_souxiaoyue);
-        GridView gifs = find(driver.current.findViewById(R.id.viewpager), GridView.class);
+        GridView gifs = Views.find(driver.current.findViewById(R.id.viewpager), GridView.class);
         gifs.performItemClick(gifs.getChildAt(0), 0, 0);
         assertTrue(waitInbox(A, 22).getString("content").contains("souxiaoyue_1"));
         assertEquals(View.VISIBLE, lastRow(chat).findViewById(R.id.im_chat_gif).getVisibility());
@@ -282,8 +277,8 @@ public class FriendsChatTest {
         driver.click(R.id.im_add);
         assertEquals(LocationSourceActivity.class, driver.click(R.id.im_add_location).getClass());
         ListView places = (ListView) driver.current.findViewById(R.id.lv_adress);
-        waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
-        String place = text(places.getAdapter().getView(0, null, places), R.id.tv_name);
+        driver.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        String place = Views.text(places.getAdapter().getView(0, null, places), R.id.tv_name);
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
         assertEquals(GroupChatActivity.class, driver.settle().getClass());
         assertTrue(waitInbox(A, 25).getString("content").contains(place));
@@ -299,8 +294,8 @@ public class FriendsChatTest {
         driver.click(R.id.im_send);
         JSONObject mention = new JSONObject(waitInbox(A, 21).getString("content"));
         assertEquals("@张父 吃饭了", mention.getString("c"));
-        assertEquals(uid(A), mention.getJSONArray("users").getJSONObject(0).getLong("uid"));
-        assertEquals("@张父 吃饭了", text(lastRow(chat), R.id.tv_chatcontent));
+        assertEquals(driver.uid(A), mention.getJSONArray("users").getJSONObject(0).getLong("uid"));
+        assertEquals("@张父 吃饭了", Views.text(lastRow(chat), R.id.tv_chatcontent));
     }
 
     @Test
@@ -309,21 +304,21 @@ public class FriendsChatTest {
         openHomeChat();
         Group group = (Group) driver.current.getIntent().getSerializableExtra("group");
         // as a screen handing a card to the chat opens it (none of the app's screens picks one)
-        sendFromChat("ACTION_SEND_VCARD", GroupChatActivity.KEY_GET_CARD_ID, ImserviceHelp.getInstance().db_getContactById(uid(A)));
+        sendFromChat("ACTION_SEND_VCARD", GroupChatActivity.KEY_GET_CARD_ID, ImserviceHelp.getInstance().db_getContactById(driver.uid(A)));
         waitInbox(A, 3);
         ListView chat = (ListView) driver.current.findViewById(R.id.im_listview);
-        assertEquals("张父", text(lastRow(chat), R.id.im_card_name));
+        assertEquals("张父", Views.text(lastRow(chat), R.id.im_card_name));
         lastRow(chat).findViewById(R.id.im_chat_card).performClick();
         assertEquals(ImFriendInfoActivity.class, driver.settle().getClass());
         assertEquals(IMChatActivity.class, driver.click(R.id.im_friend_item_btn).getClass());
-        assertEquals("张父", text(screen(), R.id.title_name));
+        assertEquals("张父", Views.text(screen(), R.id.title_name));
         sendWithEmoji("爸");
         assertEquals("爸[微笑]", waitInboxChat(A, 0).getString("content"));
         leave(IMChatActivity.class);
         sendFromChat("ACTION_SEND_GROUPCARD", GroupChatActivity.KEY_GET_GROUPCARD_ID, group);
         waitInbox(A, 19);
         chat = (ListView) driver.current.findViewById(R.id.im_listview);
-        assertEquals("张父的家", text(lastRow(chat), R.id.im_card_name));
+        assertEquals("张父的家", Views.text(lastRow(chat), R.id.im_card_name));
         lastRow(chat).findViewById(R.id.im_chat_card).performClick();
         assertEquals(GroupChatActivity.class, driver.settle().getClass());
         assertEquals(group.getGroup_id(), ((Group) driver.current.getIntent().getSerializableExtra("group")).getGroup_id());
@@ -338,15 +333,15 @@ public class FriendsChatTest {
         assertEquals(EditingDataActivity.class, driver.click(R.id.im_group_name_layout).getClass());
         driver.type(R.id.etSearch, "我们家");
         assertEquals(LanronixGroupDetailsActivity.class, driver.click(R.id.tv_confim).getClass());
-        assertEquals("我们家", text(screen(), R.id.im_group_name));
+        assertEquals("我们家", Views.text(screen(), R.id.im_group_name));
         driver.click(R.id.im_group_clear_history);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(Views.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals(GroupChatActivity.class, driver.click(R.id.btn_back).getClass());
-        assertEquals("我们家", text(screen(), R.id.title_name));
+        assertEquals("我们家", Views.text(screen(), R.id.title_name));
         assertEquals(0, chat.getAdapter().getCount());
         assertEquals(0, ImserviceHelp.getInstance().db_getMessage(gid, -1L, 0).size());
         relaySend(A, gid, "还在吗");
-        waitFor(() -> chat.getAdapter().getCount() == 1);
+        driver.waitFor(() -> chat.getAdapter().getCount() == 1);
         driver.click(R.id.im_chat_more);
         assertEquals(GroupChatActivity.class, driver.click(R.id.im_group_edit_msg).getClass());
         assertEquals(View.VISIBLE, driver.current.findViewById(R.id.im_bottom_edit).getVisibility());
@@ -378,39 +373,13 @@ public class FriendsChatTest {
      * A signs up, adds B's number as his son and makes his home; B signs up, claims the kin and
      * is let into the home. Ends with B signed in on MainActivity; answers the home's id.
      */
+    /** The home of A with B in it, as ImFamily makes it, once B's IM store has A and both members. */
     private long family() throws Exception {
-        driver.signUp(A, "张父");
-        driver.post("act", "21", "r_relationId", "4", "r_name", "张小", "r_gender", "1", "r_mobile", B);
-        driver.click(R.id.tab_me);
-        driver.click(R.id.tv_me_home);
-        driver.click(R.id.my_home);
-        long gid = driver.post("act", "im/sync").getJSONObject("data").getJSONArray("groups").getJSONObject(0).getLong("group_id");
-        signOut();
-        assertEquals(RelationNetActivity.class, signIn(B).getClass());
-        GridView grid = (GridView) driver.current.findViewById(R.id.gv_relation_people);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        driver.click(R.id.confirm);
-        driver.click(R.id.confirm);
-        driver.postAs(A, "act", "17", "partyId", String.valueOf(gid), "member", String.valueOf(uid(B)));
-        long a = uid(A);
-        waitFor(() -> ImserviceHelp.getInstance().db_getContactById(a) != null
+        long gid = ImFamily.homeWithSon(driver);
+        long a = driver.uid(A);
+        driver.waitFor(() -> ImserviceHelp.getInstance().db_getContactById(a) != null
                 && ImserviceHelp.getInstance().db_findMemberCountByGroupid(gid) == 2);
         return gid;
-    }
-
-    private void signOut() throws Exception {
-        driver.click(R.id.tab_me);
-        driver.click(R.id.tv_me_setting);
-        driver.click(R.id.bt_exit);
-    }
-
-    private Activity signIn(String phone) throws Exception {
-        driver.launch();
-        driver.click(R.id.bt_welcome_register);
-        driver.type(R.id.et_phone, phone);
-        driver.click(R.id.bt_send);
-        driver.type(R.id.et_vercode, driver.server.smsCode("86", phone));
-        return driver.click(R.id.buttonLogin);
     }
 
     /** From the message list, the "+" and the relative's row in it: the chat with them. */
@@ -418,7 +387,7 @@ public class FriendsChatTest {
         driver.fragment(MsgIMFragment1.class).getView().findViewById(R.id.im_add_more).performClick();
         assertEquals(AddNewFriendActivity.class, driver.settle().getClass());
         ListView rows = ((IndexableStickyListView) driver.current.findViewById(R.id.indexListView)).getListView();
-        waitFor(() -> row(rows, name) != null);
+        driver.waitFor(() -> row(rows, name) != null);
         row(rows, name).performClick();
         return driver.settle();
     }
@@ -426,23 +395,23 @@ public class FriendsChatTest {
     /** From the message list, once the one-to-one chat's row shows the last message, opens it. */
     private ListView openPrivateChat(String name, String last) throws Exception {
         driver.click(R.id.tab_msg);
-        SwipeListView chats = find(driver.fragment(MsgIMFragment1.class).getView(), SwipeListView.class);
-        waitFor(() -> chats.getAdapter().getCount() == 1
-                && last.equals(text(chats.getAdapter().getView(0, null, chats), R.id.im_recent_content)));
+        SwipeListView chats = Views.find(driver.fragment(MsgIMFragment1.class).getView(), SwipeListView.class);
+        driver.waitFor(() -> chats.getAdapter().getCount() == 1
+                && last.equals(Views.text(chats.getAdapter().getView(0, null, chats), R.id.im_recent_content)));
         View row = chats.getAdapter().getView(0, null, chats);
-        assertEquals(name, text(row, R.id.im_recent_name));
-        assertEquals("1", text(row, R.id.im_recent_count));
+        assertEquals(name, Views.text(row, R.id.im_recent_name));
+        assertEquals("1", Views.text(row, R.id.im_recent_count));
         chats.performItemClick(row, 0, 0);
         assertEquals(IMChatActivity.class, driver.settle().getClass());
-        assertEquals(name, text(screen(), R.id.title_name));
+        assertEquals(name, Views.text(screen(), R.id.title_name));
         return (ListView) driver.current.findViewById(R.id.im_listview);
     }
 
     /** From the message list, the home's card: its chat's message list. */
     private ListView openHomeChat() throws Exception {
         driver.click(R.id.tab_msg);
-        ClipViewPager groups = find(driver.fragment(MsgIMFragment1.class).getView(), ClipViewPager.class);
-        waitFor(() -> groups.getChildCount() > 0);
+        ClipViewPager groups = Views.find(driver.fragment(MsgIMFragment1.class).getView(), ClipViewPager.class);
+        driver.waitFor(() -> groups.getChildCount() > 0);
         groups.getChildAt(0).performClick();
         assertEquals(GroupChatActivity.class, driver.settle().getClass());
         return (ListView) driver.current.findViewById(R.id.im_listview);
@@ -473,12 +442,12 @@ public class FriendsChatTest {
         edit.setText(text);
         edit.setSelection(edit.length());
         driver.click(R.id.im_add_emoji);
-        GridView faces = find(driver.current.findViewById(R.id.viewpager), GridView.class);
+        GridView faces = Views.find(driver.current.findViewById(R.id.viewpager), GridView.class);
         faces.performItemClick(faces.getChildAt(0), 0, 0);
         driver.click(R.id.im_send);
         ListView list = (ListView) driver.current.findViewById(R.id.im_listview);
-        waitFor(() -> lastRow(list).findViewById(R.id.tv_sending).getVisibility() == View.GONE);
-        assertEquals(text + "[微笑]", text(lastRow(list), R.id.tv_chatcontent));
+        driver.waitFor(() -> lastRow(list).findViewById(R.id.tv_sending).getVisibility() == View.GONE);
+        assertEquals(text + "[微笑]", Views.text(lastRow(list), R.id.tv_chatcontent));
     }
 
     /**
@@ -524,7 +493,7 @@ public class FriendsChatTest {
 
     private JSONObject waitInbox(String phone, Match match) throws Exception {
         JSONObject[] found = new JSONObject[1];
-        waitFor(() -> {
+        driver.waitFor(() -> {
             org.json.JSONArray entries = driver.postAs(phone, "act", "im/poll", "since", "0").getJSONObject("data").getJSONArray("entries");
             for (int i = entries.length() - 1; i >= 0; i--) {
                 JSONObject entry = entries.getJSONObject(i);
@@ -536,17 +505,6 @@ public class FriendsChatTest {
             return false;
         });
         return found[0];
-    }
-
-    private long uid(String phone) throws Exception {
-        return Long.parseLong(driver.server.user(phone).getString("uid"));
-    }
-
-    private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
-            driver.settle();
-        }
-        assertTrue(done.call());
     }
 
     private View screen() {
@@ -580,44 +538,6 @@ public class FriendsChatTest {
             TextView text = (TextView) row.findViewById(R.id.tv_name);
             if (text != null && name.equals(text.getText().toString())) {
                 return row;
-            }
-        }
-        return null;
-    }
-
-    private static int emojis(TextView view) {
-        return ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class).length;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.SystemClock;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,12 +16,12 @@ import android.widget.TextView;
 
 import com.cn.lanronix.AppDriver;
 import com.cn.lanronix.R;
+import com.cn.lanronix.Views;
 import com.cn.lanronix.im.ac.GroupChatActivity;
 import com.cn.lanronix.im.ac.IMChatActivity;
 import com.cn.lanronix.im.ac.JiapuMemberActivity;
 import com.cn.lanronix.im.services.ImserviceHelp;
 import com.cn.lanronix.im.view.SwipeListView;
-import com.cn.lanronix.myhome.activities.RelationNetActivity;
 import com.cn.lanronix.ui.UJApplication;
 import com.cn.lanronix.ui.activity.AddNewHomeActivity;
 import com.cn.lanronix.ui.activity.MainActivity;
@@ -36,7 +32,6 @@ import com.cn.lanronix.utils.C;
 import com.tuita.sdk.im.db.module.MessageHistory;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,34 +64,34 @@ public class GroupChatTest {
 
     @Test
     public void imServiceFollowsWhoSignsInAndCarriesTheirMessagesThroughTheRelay() throws Exception {
-        final long gid = family();
+        final long gid = ImFamily.homeWithSon(driver);
         assertNotNull(UJApplication.getInstance().imService);
         // the store is B's: the home with its two members and B's notice of joining
-        waitFor(() -> ImserviceHelp.getInstance().db_findMemberCountByGroupid(gid) == 2);
+        driver.waitFor(() -> ImserviceHelp.getInstance().db_findMemberCountByGroupid(gid) == 2);
         assertEquals("张父邀请你加入了群聊", history(gid).get(0).getContent());
         ImserviceHelp.getInstance().im_sendMessage(1, gid, 0, "爸，在吗", 0, "", "", "", "", "");
-        waitFor(() -> history(gid).get(1).getStatus() == 1);
-        signOut();
-        signIn(A);
+        driver.waitFor(() -> history(gid).get(1).getStatus() == 1);
+        driver.signOut();
+        driver.signIn(A);
         // now A's: A's notice, then B's message from the relay
-        waitFor(() -> history(gid).size() == 2 && "你邀请张小加入了群聊".equals(history(gid).get(0).getContent()));
+        driver.waitFor(() -> history(gid).size() == 2 && "你邀请张小加入了群聊".equals(history(gid).get(0).getContent()));
         assertEquals("爸，在吗", history(gid).get(1).getContent());
-        assertEquals(uid(B), history(gid).get(1).getSender());
+        assertEquals(driver.uid(B), history(gid).get(1).getSender());
     }
 
     @Test
     public void messageListShowsTheHomeAndPrivateChatsWithUnreadCountsAndOpensTheChat() throws Exception {
-        long gid = family();
+        long gid = ImFamily.homeWithSon(driver);
         relaySend(A, 1, gid, "吃饭了[微笑]");
-        relaySend(A, 0, uid(B), "周末回家");
+        relaySend(A, 0, driver.uid(B), "周末回家");
         View card = homeCard("吃饭了[微笑]", "1");
-        assertEquals("张父的家", text(card, R.id.im_recent_name));
-        SwipeListView chats = find(driver.fragment(MsgIMFragment1.class).getView(), SwipeListView.class);
-        waitFor(() -> chats.getAdapter().getCount() == 1);
+        assertEquals("张父的家", Views.text(card, R.id.im_recent_name));
+        SwipeListView chats = Views.find(driver.fragment(MsgIMFragment1.class).getView(), SwipeListView.class);
+        driver.waitFor(() -> chats.getAdapter().getCount() == 1);
         View row = chats.getAdapter().getView(0, null, chats);
-        assertEquals("张父", text(row, R.id.im_recent_name));
-        assertEquals("周末回家", text(row, R.id.im_recent_content));
-        assertEquals("1", text(row, R.id.im_recent_count));
+        assertEquals("张父", Views.text(row, R.id.im_recent_name));
+        assertEquals("周末回家", Views.text(row, R.id.im_recent_content));
+        assertEquals("1", Views.text(row, R.id.im_recent_count));
         open(card);
         leaveChat();
         homeCard("吃饭了[微笑]", "");
@@ -106,7 +101,7 @@ public class GroupChatTest {
 
     @Test
     public void chatPagesBackThroughHistoryAndShowsWhatAnotherMemberSends() throws Exception {
-        long gid = family();
+        long gid = ImFamily.homeWithSon(driver);
         for (int i = 1; i <= 15; i++) {
             relaySend(A, 1, gid, "第" + i + "条");
         }
@@ -119,22 +114,22 @@ public class GroupChatTest {
         assertEquals(16, list.getAdapter().getCount());
         assertEquals("第1条", content(list, 1));
         relaySend(A, 1, gid, "晚上好[微笑]");
-        waitFor(() -> list.getAdapter().getCount() == 17);
+        driver.waitFor(() -> list.getAdapter().getCount() == 17);
         View row = list.getAdapter().getView(16, null, list);
-        assertEquals("张父", text(row, R.id.tv_username));
-        assertEquals(1, emojis((TextView) row.findViewById(R.id.tv_chatcontent)));
+        assertEquals("张父", Views.text(row, R.id.tv_username));
+        assertEquals(1, Views.emojis((TextView) row.findViewById(R.id.tv_chatcontent)));
     }
 
     @Test
     public void textWithEmojiIsSentToTheFamilyCopiedAndDeleted() throws Exception {
-        long gid = family();
+        long gid = ImFamily.homeWithSon(driver);
         final ListView list = open(homeCard(null, ""));
         int before = list.getAdapter().getCount();
         sendWithEmoji("爸，晚上好");
         assertEquals(before + 1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(before, null, list);
-        assertEquals("爸，晚上好[微笑]", text(row, R.id.tv_chatcontent));
-        assertEquals(1, emojis((TextView) row.findViewById(R.id.tv_chatcontent)));
+        assertEquals("爸，晚上好[微笑]", Views.text(row, R.id.tv_chatcontent));
+        assertEquals(1, Views.emojis((TextView) row.findViewById(R.id.tv_chatcontent)));
         assertEquals(View.GONE, row.findViewById(R.id.tv_sending).getVisibility());
         assertTrue(driver.postAs(A, "act", "im/poll", "since", "0").toString().contains("爸，晚上好[微笑]"));
         row.findViewById(R.id.tv_chatcontent).performLongClick();
@@ -150,18 +145,18 @@ public class GroupChatTest {
 
     @Test
     public void draftIsKeptInTheListAndTheChatAndHistoryIsCleared() throws Exception {
-        long gid = family();
+        long gid = ImFamily.homeWithSon(driver);
         open(homeCard(null, ""));
         typeWithEmoji("草稿");
         leaveChat();
         ListView list = open(homeCard("[草稿] 草稿[微笑]", ""));
         EditText edit = (EditText) driver.current.findViewById(R.id.im_edit_text);
         assertEquals("草稿[微笑]", edit.getText().toString());
-        assertEquals(1, emojis(edit));
+        assertEquals(1, Views.emojis(edit));
         assertTrue(list.getAdapter().getCount() > 0);
         driver.click(R.id.im_add);
         driver.click(R.id.chat_clear_layout);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Views.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         driver.settle();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, history(gid).size());
@@ -171,13 +166,13 @@ public class GroupChatTest {
     public void memberStripOpensAProfileAndAddsTheRelativesWhoHaveJoined() throws Exception {
         driver.signUp(A, "张父");
         driver.post("act", "21", "r_relationId", "4", "r_name", "张小", "r_gender", "1", "r_mobile", B);
-        createHome();
-        signOut();
-        claim(B);
-        signOut();
-        signIn(A);
+        ImFamily.createHome(driver);
+        driver.signOut();
+        ImFamily.claim(driver, B);
+        driver.signOut();
+        driver.signIn(A);
         open(homeCard(null, ""));
-        assertEquals("1人", text(driver.current.getWindow().getDecorView(), R.id.title_count));
+        assertEquals("1人", Views.text(driver.current.getWindow().getDecorView(), R.id.title_count));
         driver.click(R.id.ll_group_members);
         GridView strip = (GridView) driver.current.findViewById(R.id.gview);
         assertEquals(2, strip.getAdapter().getCount());
@@ -188,13 +183,13 @@ public class GroupChatTest {
         relatives.performItemClick(relatives.getAdapter().getView(0, null, relatives), 0, 0);
         assertEquals(GroupChatActivity.class, driver.click(R.id.btn_confirm_info).getClass());
         assertEquals("进家成功", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> "2人".equals(text(driver.current.getWindow().getDecorView(), R.id.title_count)));
+        driver.waitFor(() -> "2人".equals(Views.text(driver.current.getWindow().getDecorView(), R.id.title_count)));
         driver.click(R.id.ll_group_members);
         strip = (GridView) driver.current.findViewById(R.id.gview);
         assertEquals(3, strip.getAdapter().getCount());
         strip.performItemClick(strip.getAdapter().getView(1, null, strip), 1, 1);
         assertEquals(MemberDataActivity.class, driver.settle().getClass());
-        assertEquals("张小", text(driver.current.getWindow().getDecorView(), R.id.tv_user_nikename));
+        assertEquals("张小", Views.text(driver.current.getWindow().getDecorView(), R.id.tv_user_nikename));
     }
 
     @Test
@@ -204,41 +199,41 @@ public class GroupChatTest {
         assertEquals(AddNewHomeActivity.class, driver.click(R.id.tv_me_home).getClass());
         assertEquals(MainActivity.class, driver.click(R.id.my_home).getClass());
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> !ImserviceHelp.getInstance().db_getMessageRecent().isEmpty());
+        driver.waitFor(() -> !ImserviceHelp.getInstance().db_getMessageRecent().isEmpty());
         driver.click(R.id.tv_me_home);
         assertEquals(GroupChatActivity.class, driver.click(R.id.my_home).getClass());
-        assertEquals("1人", text(driver.current.getWindow().getDecorView(), R.id.title_count));
+        assertEquals("1人", Views.text(driver.current.getWindow().getDecorView(), R.id.title_count));
     }
 
     @Test
     public void twoMembersOfTheHomeExchangeTextAndEmojiEachSeeingItWithItsUnreadCount() throws Exception {
-        family();
+        ImFamily.homeWithSon(driver);
         open(homeCard(null, ""));
         sendWithEmoji("爸，晚上好");
         leaveChat();
-        signOut();
-        signIn(A);
+        driver.signOut();
+        driver.signIn(A);
         ListView list = open(homeCard("爸，晚上好[微笑]", "1"));
         View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        assertEquals("张小", text(row, R.id.tv_username));
-        assertEquals(1, emojis((TextView) row.findViewById(R.id.tv_chatcontent)));
+        assertEquals("张小", Views.text(row, R.id.tv_username));
+        assertEquals(1, Views.emojis((TextView) row.findViewById(R.id.tv_chatcontent)));
         sendWithEmoji("好");
         leaveChat();
-        signOut();
-        signIn(B);
+        driver.signOut();
+        driver.signIn(B);
         list = open(homeCard("好[微笑]", "1"));
         row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        assertEquals("张父", text(row, R.id.tv_username));
-        assertEquals("好[微笑]", text(row, R.id.tv_chatcontent));
+        assertEquals("张父", Views.text(row, R.id.tv_username));
+        assertEquals("好[微笑]", Views.text(row, R.id.tv_chatcontent));
     }
 
     @Test
     public void anotherUserSignedInOnTheSamePhoneMakesHisOwnHome() throws Exception {
         driver.signUp(A, "张父");
-        createHome();
-        signOut();
+        ImFamily.createHome(driver);
+        driver.signOut();
         driver.signUp(B, "李四");
-        createHome();
+        ImFamily.createHome(driver);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -248,58 +243,17 @@ public class GroupChatTest {
      * A signs up, adds B's number as his son and makes his home; B signs up, claims the kin and
      * is let into the home (act 17 as A). Ends with B signed in on MainActivity; answers the home's id.
      */
-    private long family() throws Exception {
-        driver.signUp(A, "张父");
-        driver.post("act", "21", "r_relationId", "4", "r_name", "张小", "r_gender", "1", "r_mobile", B);
-        createHome();
-        long gid = driver.post("act", "im/sync").getJSONObject("data").getJSONArray("groups").getJSONObject(0).getLong("group_id");
-        signOut();
-        claim(B);
-        driver.postAs(A, "act", "17", "partyId", String.valueOf(gid), "member", String.valueOf(uid(B)));
-        return gid;
-    }
-
-    private void createHome() throws Exception {
-        driver.click(R.id.tab_me);
-        driver.click(R.id.tv_me_home);
-        driver.click(R.id.my_home);
-    }
-
-    /** A number added by a relative signs up: RelationNetActivity, the kin claimed, MainActivity. */
-    private void claim(String phone) throws Exception {
-        assertEquals(RelationNetActivity.class, signIn(phone).getClass());
-        GridView grid = (GridView) driver.current.findViewById(R.id.gv_relation_people);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        driver.click(R.id.confirm);
-        driver.click(R.id.confirm);
-    }
-
-    private void signOut() throws Exception {
-        driver.click(R.id.tab_me);
-        driver.click(R.id.tv_me_setting);
-        driver.click(R.id.bt_exit);
-    }
-
-    private Activity signIn(String phone) throws Exception {
-        driver.launch();
-        driver.click(R.id.bt_welcome_register);
-        driver.type(R.id.et_phone, phone);
-        driver.click(R.id.bt_send);
-        driver.type(R.id.et_vercode, driver.server.smsCode("86", phone));
-        return driver.click(R.id.buttonLogin);
-    }
-
     /**
      * The message list's card of the home, once it shows that last message (any, with null) and
      * that unread count ("" for none).
      */
     private View homeCard(final String last, final String unread) throws Exception {
         driver.click(R.id.tab_msg);
-        final ClipViewPager groups = find(driver.fragment(MsgIMFragment1.class).getView(), ClipViewPager.class);
-        waitFor(() -> {
+        final ClipViewPager groups = Views.find(driver.fragment(MsgIMFragment1.class).getView(), ClipViewPager.class);
+        driver.waitFor(() -> {
             View card = groups.getChildAt(0);
-            return card != null && (last == null || last.equals(text(card, R.id.im_recent_content)))
-                    && unread.equals(card.findViewById(R.id.im_recent_count).getVisibility() == View.VISIBLE ? text(card, R.id.im_recent_count) : "");
+            return card != null && (last == null || last.equals(Views.text(card, R.id.im_recent_content)))
+                    && unread.equals(card.findViewById(R.id.im_recent_count).getVisibility() == View.VISIBLE ? Views.text(card, R.id.im_recent_count) : "");
         });
         return groups.getChildAt(0);
     }
@@ -325,7 +279,7 @@ public class GroupChatTest {
         edit.setText(text);
         edit.setSelection(edit.length());
         driver.click(R.id.im_add_emoji);
-        GridView faces = find(driver.current.findViewById(R.id.viewpager), GridView.class);
+        GridView faces = Views.find(driver.current.findViewById(R.id.viewpager), GridView.class);
         faces.performItemClick(faces.getChildAt(0), 0, 0);
     }
 
@@ -334,7 +288,7 @@ public class GroupChatTest {
         typeWithEmoji(text);
         driver.click(R.id.im_send);
         final ListView list = (ListView) driver.current.findViewById(R.id.im_listview);
-        waitFor(() -> list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
+        driver.waitFor(() -> list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
                 .findViewById(R.id.tv_sending).getVisibility() == View.GONE);
     }
 
@@ -355,61 +309,12 @@ public class GroupChatTest {
                 "content_type", "0", "content", text, "uuid", java.util.UUID.randomUUID().toString());
     }
 
-    private long uid(String phone) throws Exception {
-        return Long.parseLong(driver.server.user(phone).getString("uid"));
-    }
-
     /** The latest page of the chat in the IM service's store. */
     private static List<MessageHistory> history(long gid) {
         return ImserviceHelp.getInstance().db_getMessage(gid, -1L, 0);
     }
 
-    private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
-            driver.settle();
-        }
-        assertTrue(done.call());
-    }
-
     private static String content(ListView list, int position) {
-        return text(list.getAdapter().getView(position, null, list), R.id.tv_chatcontent);
-    }
-
-    private static int emojis(TextView view) {
-        return ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class).length;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.text(list.getAdapter().getView(position, null, list), R.id.tv_chatcontent);
     }
 }
