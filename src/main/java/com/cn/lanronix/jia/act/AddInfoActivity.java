@@ -1,10 +1,8 @@
 package com.cn.lanronix.jia.act;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +23,7 @@ import com.cn.lanronix.jia.BeanSecond.DoublePersonBean;
 import com.cn.lanronix.jia.jiapickview.OptionsPickerView;
 import com.cn.lanronix.jia.util.JiaDataUtils;
 import com.cn.lanronix.jia.util.JiaUtil;
+import com.cn.lanronix.jia.util.MobileContactUtils;
 import com.cn.lanronix.jia.util.RelationRuleUtils;
 import com.cn.lanronix.myhome.activities.RelationNetActivity;
 import com.cn.lanronix.task.NetTask;
@@ -41,7 +40,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -438,45 +436,9 @@ public class AddInfoActivity extends BaseActivity implements QHttpClient.Request
      */
     private void pickContact(int requestCode) {
         List<ContactBean> loaded = JiaDataUtils.getContactList();
-        if (loaded != null && loaded.size() > 0) {
-            startActivityForResult(new Intent(this, ContactActivity.class), requestCode);
-            return;
+        if (loaded == null || loaded.isEmpty()) {
+            MobileContactUtils.loadContacts(this);
         }
-        List<ContactBean> contactList = JiaDataUtils.SaveContactList();
-        Map<String, ContactBean> contacts = new LinkedHashMap<>();
-        Cursor cursor = null;
-        try {
-            cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                    new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                            ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                            ContactsContract.CommonDataKinds.Phone.NUMBER},
-                    null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-            while (cursor != null && cursor.moveToNext()) {
-                String contactId = cursor.getString(0);
-                String name = cursor.getString(1);
-                String number = cursor.getString(2);
-                if (StringUtils.isEmpty(number)) {
-                    continue;
-                }
-                number = number.replaceAll("[\\s\\-()]", "");
-                ContactBean contactBean = contacts.get(contactId);
-                if (contactBean == null) {
-                    contactBean = new ContactBean(StringUtils.isEmpty(name) ? number : name);
-                    contacts.put(contactId, contactBean);
-                }
-                if (!contactBean.data.contains(number)) {
-                    contactBean.data.add(number);
-                }
-            }
-        } catch (SecurityException e) {
-            showToast("请允许读取通讯录");
-            return;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        contactList.addAll(contacts.values());
         startActivityForResult(new Intent(this, ContactActivity.class), requestCode);
     }
 

@@ -60,6 +60,14 @@ public class MobileContactUtils {
     }
 
     /**
+     * 在当前线程读通讯录并分到列表（不发广播），给还没读过通讯录就要选号码的界面用。
+     */
+    public static void loadContacts(Context context) {
+        Context appContext = context.getApplicationContext();
+        publish(readContacts(appContext, familyByMobile(), normalize(SPHelper.getValue(appContext, "telephone"))));
+    }
+
+    /**
      * 家人的号码 -> 这一侧的家人（r 或 p 一侧拆成单独一人放在 r_ 字段）
      */
     private static Map<String, DoublePersonBean> familyByMobile() {
