@@ -257,35 +257,8 @@ public class CircleBean {
             }
         }
 
-        /** Whom the post was shared with, and when. */
-        public static class RequestData {
-            private String creat_at;
-            private String headIcon;
-            private String name;
-
-            public String getCreat_at() {
-                return creat_at;
-            }
-
-            public void setCreat_at(String creat_at) {
-                this.creat_at = creat_at;
-            }
-
-            public String getHeadIcon() {
-                return headIcon;
-            }
-
-            public void setHeadIcon(String headIcon) {
-                this.headIcon = headIcon;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        /** Whom the post was shared with, and when: the same fields as a like. */
+        public static class RequestData extends ZanDataBean {
         }
     }
 }
