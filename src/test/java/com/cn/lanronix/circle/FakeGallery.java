@@ -1,7 +1,5 @@
 package com.cn.lanronix.circle;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -14,10 +12,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.cn.lanronix.ReadOnlyProvider;
+
 import org.robolectric.Robolectric;
 
 /** The phone's gallery for a test: JPEG pictures just taken, as the media provider answers for them. */
-public class FakeGallery extends ContentProvider {
+public class FakeGallery extends ReadOnlyProvider {
     static final List<String> paths = new ArrayList<String>();
 
     /** Takes a picture of each colour into the camera folder and puts them in the gallery, newest first. */
@@ -39,11 +39,6 @@ public class FakeGallery extends ContentProvider {
     }
 
     @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
         String[] columns = projection != null ? projection
                 : new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.MIME_TYPE};
@@ -58,25 +53,5 @@ public class FakeGallery extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
     }
 }

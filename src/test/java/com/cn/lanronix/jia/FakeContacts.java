@@ -1,7 +1,5 @@
 package com.cn.lanronix.jia;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -10,10 +8,12 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.cn.lanronix.ReadOnlyProvider;
+
 import org.robolectric.Robolectric;
 
 /** The phone's contacts for a test: rows of id, name and number, as the contacts provider answers them. */
-public class FakeContacts extends ContentProvider {
+public class FakeContacts extends ReadOnlyProvider {
     static final List<String[]> rows = new ArrayList<String[]>();
 
     /** Puts the contacts ("name", "number", ...) on the phone. */
@@ -23,11 +23,6 @@ public class FakeContacts extends ContentProvider {
             rows.add(new String[]{String.valueOf(i), namesAndNumbers[i], namesAndNumbers[i + 1]});
         }
         Robolectric.buildContentProvider(FakeContacts.class).create("com.android.contacts");
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
     }
 
     @Override
@@ -42,25 +37,5 @@ public class FakeContacts extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
     }
 }
