@@ -168,6 +168,7 @@ public class LoginActivity extends BaseActivity implements QHttpClient.RequestHa
     private void saveUser(){
         SPHelper.putValue(this,"phone",AESUtil.encrypt(phone));
         SPHelper.putValue(this,"password",AESUtil.encrypt(password));
+        SPHelper.putValue(this,"verification_Code_password",password);
     }
 
     @Override
