@@ -119,9 +119,12 @@ public class AccountTest {
     }
 
     @Test
-    public void profileEditsAreStoredAndShown() throws Exception {
+    public void profileEditsReachTheServerAndOutlastASignIn() throws Exception {
         driver.click(R.id.tv_me_nickname);
         driver.type(R.id.etSearch, "小张");
+        driver.click(R.id.tv_confim);
+        driver.click(R.id.tv_me_sign);
+        driver.type(R.id.etSearch, "家和万事兴");
         driver.click(R.id.tv_confim);
         driver.click(R.id.tv_me_city);
         ListView cities = (ListView) driver.current.findViewById(R.id.lv_city);
@@ -130,11 +133,22 @@ public class AccountTest {
         assertEquals(MainActivity.class, driver.current.getClass());
         assertEquals("修改昵称  小张", text(R.id.tv_me_nickname));
         assertEquals("籍贯  天津", text(R.id.tv_me_city));
+        driver.signOut();
+        driver.signIn(PHONE);
+        driver.click(R.id.tab_me);
+        driver.click(R.id.tv_me_profile);
+        assertEquals("小张", text(R.id.tv_user_nikename));
+        assertEquals("家和万事兴", text(R.id.tv_user_sign));
+        assertEquals("天津", text(R.id.tv_jiguan));
+        driver.current.finish();
+        driver.settle();
         driver.click(R.id.tv_me_sex);
         driver.click(R.id.iv_female);
         driver.click(R.id.bt_next);
         driver.click(R.id.bt_finish);
         assertEquals("2", driver.server.user(PHONE).getString("gender"));
+        assertEquals("小张", driver.server.user(PHONE).getString("nickname"));
+        assertEquals("2", driver.server.user(PHONE).getString("nativePlaceId"));
     }
 
     @Test
@@ -157,6 +171,7 @@ public class AccountTest {
         driver.type(R.id.et_password, "abc123");
         assertEquals(MainActivity.class, driver.click(R.id.bt_login).getClass());
         assertEquals(PHONE, SPHelper.getValue(driver.current, "telephone"));
+        assertEquals(MainActivity.class, driver.launch().getClass());
     }
 
     @Test

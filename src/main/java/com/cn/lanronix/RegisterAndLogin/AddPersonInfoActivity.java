@@ -1,5 +1,6 @@
 package com.cn.lanronix.RegisterAndLogin;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class AddPersonInfoActivity extends BaseActivity implements QHttpClient.R
     private RadioGroup rg_sex;
     private ImageView iv_head;
     private File headFile;
-    private String headIcon = "";
+    private String headIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,7 @@ public class AddPersonInfoActivity extends BaseActivity implements QHttpClient.R
         rg_sex = (RadioGroup) findViewById(R.id.rg_sex);
         iv_head = (ImageView) findViewById(R.id.iv_head);
         et_name.setText(SPHelper.getValue(this, "user_name"));
+        headIcon = SPHelper.getValue(this, "user_headicon");
         iv_head.setOnClickListener(this);
         findViewById(R.id.bt_finish).setOnClickListener(this);
     }
@@ -110,20 +112,31 @@ public class AddPersonInfoActivity extends BaseActivity implements QHttpClient.R
 
     //创建个人信息
     private void createInfo() {
+        NetTask.executeRequestByPost(this, "user/createPersonInfo",
+                personInfo(this, et_name.getText().toString().trim(), headIcon, sex()), this);
+    }
+
+    /**
+     * The person info (act 3) with the name, head and sex given and the nickname, signature and
+     * 籍贯 stored on the phone; the 籍贯 only once one is chosen, as the sign-in doesn't store it.
+     */
+    public static Map<String, String> personInfo(Context context, String name, String headIcon, String gender) {
         Map<String, String> maps = new HashMap<>();
         maps.put("act", "3");
-        maps.put("uid", SPHelper.getValue(this, "user_id"));
-        maps.put("appkey", StringUtils.getAppkey(SPHelper.getValue(this, "token")));
-        maps.put("name", et_name.getText().toString().trim());
-        maps.put("nickname", "");
+        maps.put("uid", SPHelper.getValue(context, "user_id"));
+        maps.put("appkey", StringUtils.getAppkey(SPHelper.getValue(context, "token")));
+        maps.put("name", name);
+        maps.put("nickname", SPHelper.getValue(context, "user_nikename"));
         maps.put("headIcon", headIcon);
-        maps.put("gender", sex());
+        maps.put("gender", gender);
         maps.put("birthday", "");
-        maps.put("selfSignature", "");
-        maps.put("nativePlaceId", "");
+        maps.put("selfSignature", SPHelper.getValue(context, "sign"));
+        if (!StringUtils.isEmpty(SPHelper.getValue(context, "cityid"))) {
+            maps.put("nativePlaceId", SPHelper.getValue(context, "cityid"));
+        }
         maps.put("vocation", "");
         maps.put("type", "1");
-        NetTask.executeRequestByPost(this, "user/createPersonInfo", maps, this);
+        return maps;
     }
 
     /** "1" for a man, "2" for a woman */

@@ -16,8 +16,10 @@ import android.widget.TextView;
 import com.cn.lanronix.Bean.FamilyData;
 import com.cn.lanronix.Bean.FamilyRoot;
 import com.cn.lanronix.R;
+import com.cn.lanronix.RegisterAndLogin.AddPersonInfoActivity;
 import com.cn.lanronix.im.services.ImserviceHelp;
 import com.cn.lanronix.myhome.activities.MyStoryActivity;
+import com.cn.lanronix.task.NetTask;
 import com.cn.lanronix.ui.UJApplication;
 import com.cn.lanronix.utils.PreferenceUtils;
 import com.cn.lanronix.utils.SPHelper;
@@ -37,6 +39,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private static final int TAB_MSG = 0;
     private static final int TAB_JIA = 1;
     private static final int TAB_ME = 3;
+    /** the request of the "me" rows that edit the nickname, the signature and the 籍贯 */
+    private static final int EDIT_PROFILE = 2;
     private static final int[] ME_ROWS = {R.id.tv_me_profile, R.id.tv_me_story, R.id.tv_me_home, R.id.tv_me_nickname,
             R.id.tv_me_sign, R.id.tv_me_city, R.id.tv_me_sex, R.id.tv_me_search, R.id.tv_me_bind, R.id.tv_me_about,
             R.id.tv_me_setting};
@@ -119,11 +123,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    /** The full-screen video hands back where it stopped, for the circle's player to go on. */
+    /**
+     * Back from a profile edit, the server gets the person info with the stored values; the
+     * full-screen video hands back where it stopped, for the circle's player to go on.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null) {
+        if (requestCode == EDIT_PROFILE) {
+            NetTask.executeRequestByPost(this, "user/createPersonInfo", AddPersonInfoActivity.personInfo(this,
+                    SPHelper.getValue(this, "user_name"), SPHelper.getValue(this, "user_headicon"),
+                    SPHelper.getValue(this, "gender")), null);
+        } else if (data != null) {
             circleFragment.playVideo(data.getStringExtra("videoUrl"), data.getIntExtra("position", 0));
         }
     }
@@ -186,7 +197,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             default:
                 return;
         }
-        startActivity(intent);
+        if (v.getId() == R.id.tv_me_nickname || v.getId() == R.id.tv_me_sign || v.getId() == R.id.tv_me_city) {
+            startActivityForResult(intent, EDIT_PROFILE);
+        } else {
+            startActivity(intent);
+        }
     }
 
     private void select(int tab) {
