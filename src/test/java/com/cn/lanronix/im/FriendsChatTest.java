@@ -239,6 +239,7 @@ public class FriendsChatTest {
         String voice = new JSONObject(waitInbox(A, 12).getString("content")).getString("url");
         assertTrue(voice, voice.startsWith("http://im-voice.b0.upaiyun.com/"));
         assertEquals(View.VISIBLE, lastRow(chat).findViewById(R.id.chat_voice_layout).getVisibility());
+        assertEquals("1''", Views.text(lastRow(chat), R.id.im_chat_voice_length));
         leave(GroupChatActivity.class);
         driver.signOut();
         driver.signIn(A);

@@ -155,8 +155,14 @@ public class ChatMsgEntity implements Serializable {
 		return text;
 	}
 
+	/**
+	 * A voice's text also gives its url and length, as a received voice's does.
+	 */
 	public void setText(String text) {
 		this.text = text;
+		if (type == 12) {
+			readContent();
+		}
 	}
 
 	public long getDate() {
