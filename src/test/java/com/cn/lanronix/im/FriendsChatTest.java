@@ -280,10 +280,14 @@ public class FriendsChatTest {
         ListView places = (ListView) driver.current.findViewById(R.id.lv_adress);
         driver.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
         String place = Views.text(places.getAdapter().getView(0, null, places), R.id.tv_name);
-        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
-        assertEquals(GroupChatActivity.class, driver.settle().getClass());
+        synchronized (driver.server) {
+            // the relay takes the place only once the chat has come back
+            places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+            assertEquals(GroupChatActivity.class, driver.settle().getClass());
+        }
         assertTrue(waitInbox(A, 25).getString("content").contains(place));
         assertEquals(View.VISIBLE, lastRow(chat).findViewById(R.id.iv_location_layout).getVisibility());
+        driver.waitFor(() -> lastRow(chat).findViewById(R.id.tv_sending).getVisibility() == View.GONE);
         EditText edit = (EditText) driver.current.findViewById(R.id.im_edit_text);
         edit.getText().append("@");
         AlertDialog members = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -576,7 +576,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
         loadBubleData();
         // The list is rebuilt from the database only when filling is allowed, the adapter is not
         // in multi-select, and the detail-open state is neither 2 nor 3. A history clear reported
-        // by the details screen forces the rebuild. addPic and the whisper result set the state to
+        // by the details screen forces the rebuild. addPic, the place and the whisper result set the state to
         // 2 so those returns keep the in-memory list. isFillListData is cleared only after sending
         // a picked card, and nothing here sets it back.
         if ((isFillListData && (mAdapter != null) && !mAdapter.isEdit() && (mAdapter.getIsDetailOpen() != 2) && (mAdapter.getIsDetailOpen() != 3)) || iscleanHistory) {
@@ -2476,6 +2476,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
             String latitude = data.getStringExtra("ju_lat");
 
             String des = data.getStringExtra("adress");
+            mAdapter.setIsDetailOpen(2);
             messageManager.sendLocation(null, longitude, latitude, des);
         }
     }
