@@ -20,6 +20,7 @@ import com.cn.lanronix.Views;
 import com.cn.lanronix.im.ac.GroupChatActivity;
 import com.cn.lanronix.im.ac.IMChatActivity;
 import com.cn.lanronix.im.ac.JiapuMemberActivity;
+import com.cn.lanronix.im.ac.LanronixGroupDetailsActivity;
 import com.cn.lanronix.im.services.ImserviceHelp;
 import com.cn.lanronix.im.view.SwipeListView;
 import com.cn.lanronix.ui.UJApplication;
@@ -193,6 +194,39 @@ public class GroupChatTest {
     }
 
     @Test
+    public void aJoinNoticeArrivingAfterPagingBackShowsInTheChat() throws Exception {
+        driver.signUp(A, "张父");
+        driver.post("act", "21", "r_relationId", "4", "r_name", "张小", "r_gender", "1", "r_mobile", B);
+        ImFamily.createHome(driver);
+        long gid = driver.post("act", "im/sync").getJSONObject("data").getJSONArray("groups").getJSONObject(0).getLong("group_id");
+        driver.signOut();
+        ImFamily.claim(driver, B);
+        driver.signOut();
+        driver.signIn(A);
+        for (int i = 1; i <= 15; i++) {
+            ImserviceHelp.getInstance().im_sendMessage(1, gid, 0, "第" + i + "条", 0, "", "", "", "", "");
+        }
+        ListView list = open(homeCard("第15条", ""));
+        list.setSelection(0);
+        driver.settle();
+        pullDown();
+        assertEquals(LanronixGroupDetailsActivity.class, driver.click(R.id.im_chat_more).getClass());
+        GridView members = (GridView) driver.current.findViewById(R.id.gview);
+        members.performItemClick(members.getAdapter().getView(1, null, members), 1, 1);
+        assertEquals(JiapuMemberActivity.class, driver.settle().getClass());
+        ListView relatives = (ListView) driver.current.findViewById(R.id.listView);
+        relatives.performItemClick(relatives.getAdapter().getView(0, null, relatives), 0, 0);
+        driver.click(R.id.btn_confirm_info);
+        driver.waitFor(() -> "你邀请张小加入了群聊".equals(history(gid).get(history(gid).size() - 1).getContent()));
+        leaveTo(GroupChatActivity.class);
+        driver.waitFor(() -> "你邀请张小加入了群聊".equals(Views.text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.tv_sysmsg)));
+        int notice = list.getAdapter().getCount() - 1;
+        // the list may hand back a row of another kind, here a text's
+        View text = list.getAdapter().getView(notice - 1, null, list);
+        assertEquals("你邀请张小加入了群聊", Views.text(list.getAdapter().getView(notice, text, list), R.id.tv_sysmsg));
+    }
+
+    @Test
     public void makingMyHomeGivesTheGroupWhoseChatItsTileThenOpens() throws Exception {
         driver.signUp(A, "张父");
         driver.click(R.id.tab_me);
@@ -263,6 +297,14 @@ public class GroupChatTest {
         card.performClick();
         assertEquals(GroupChatActivity.class, driver.settle().getClass());
         return (ListView) driver.current.findViewById(R.id.im_listview);
+    }
+
+    /** Back through the screens above until that one shows. */
+    private void leaveTo(Class<?> screen) throws Exception {
+        while (!screen.isInstance(driver.current)) {
+            driver.current.finish();
+            driver.settle();
+        }
     }
 
     /** Back from the chat (the emoji panel closes first) to the message list. */

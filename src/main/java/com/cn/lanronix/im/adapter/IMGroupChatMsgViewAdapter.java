@@ -163,15 +163,15 @@ public class IMGroupChatMsgViewAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int viewType = getItemViewType(position);
-		IMGroupChatViewHolder holder;
-		if (convertView == null) {
-			int layout = viewType == TYPE_SYS ? R.layout.im_chat_item_sys
-					: viewType == TYPE_LEFT ? R.layout.im_group_chat_item_left : R.layout.im_group_chat_item_right;
+		int layout = viewType == TYPE_SYS ? R.layout.im_chat_item_sys
+				: viewType == TYPE_LEFT ? R.layout.im_group_chat_item_left : R.layout.im_group_chat_item_right;
+		// each row kind keeps its holder under its layout: a row of another kind handed back (the
+		// history is prepended on a worker thread) is not reused
+		IMGroupChatViewHolder holder = convertView == null ? null : (IMGroupChatViewHolder) convertView.getTag(layout);
+		if (holder == null) {
 			convertView = View.inflate(context, layout, null);
 			holder = new IMGroupChatViewHolder(convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (IMGroupChatViewHolder) convertView.getTag();
+			convertView.setTag(layout, holder);
 		}
 		final ChatMsgEntity entity = coll.get(position);
 		holder.clear();
