@@ -131,8 +131,9 @@ public class AddPersonInfoActivity extends BaseActivity implements QHttpClient.R
         maps.put("gender", gender);
         maps.put("birthday", "");
         maps.put("selfSignature", SPHelper.getValue(context, "sign"));
-        if (!StringUtils.isEmpty(SPHelper.getValue(context, "cityid"))) {
-            maps.put("nativePlaceId", SPHelper.getValue(context, "cityid"));
+        String cityid = SPHelper.getValue(context, "cityid");
+        if (!StringUtils.isEmpty(cityid)) {
+            maps.put("nativePlaceId", cityid);
         }
         maps.put("vocation", "");
         maps.put("type", "1");

@@ -165,11 +165,7 @@ public class GroupChatTest {
 
     @Test
     public void memberStripOpensAProfileAndAddsTheRelativesWhoHaveJoined() throws Exception {
-        driver.signUp(A, "张父");
-        driver.post("act", "21", "r_relationId", "4", "r_name", "张小", "r_gender", "1", "r_mobile", B);
-        ImFamily.createHome(driver);
-        driver.signOut();
-        ImFamily.claim(driver, B);
+        ImFamily.homeAndSon(driver);
         driver.signOut();
         driver.signIn(A);
         open(homeCard(null, ""));
@@ -195,12 +191,7 @@ public class GroupChatTest {
 
     @Test
     public void aJoinNoticeArrivingAfterPagingBackShowsInTheChat() throws Exception {
-        driver.signUp(A, "张父");
-        driver.post("act", "21", "r_relationId", "4", "r_name", "张小", "r_gender", "1", "r_mobile", B);
-        ImFamily.createHome(driver);
-        long gid = driver.post("act", "im/sync").getJSONObject("data").getJSONArray("groups").getJSONObject(0).getLong("group_id");
-        driver.signOut();
-        ImFamily.claim(driver, B);
+        long gid = ImFamily.homeAndSon(driver);
         driver.signOut();
         driver.signIn(A);
         for (int i = 1; i <= 15; i++) {
@@ -218,7 +209,8 @@ public class GroupChatTest {
         relatives.performItemClick(relatives.getAdapter().getView(0, null, relatives), 0, 0);
         driver.click(R.id.btn_confirm_info);
         driver.waitFor(() -> "你邀请张小加入了群聊".equals(history(gid).get(history(gid).size() - 1).getContent()));
-        leaveTo(GroupChatActivity.class);
+        driver.current.finish();
+        assertEquals(GroupChatActivity.class, driver.settle().getClass());
         driver.waitFor(() -> "你邀请张小加入了群聊".equals(Views.text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), R.id.tv_sysmsg)));
         int notice = list.getAdapter().getCount() - 1;
         // the list may hand back a row of another kind, here a text's
@@ -297,14 +289,6 @@ public class GroupChatTest {
         card.performClick();
         assertEquals(GroupChatActivity.class, driver.settle().getClass());
         return (ListView) driver.current.findViewById(R.id.im_listview);
-    }
-
-    /** Back through the screens above until that one shows. */
-    private void leaveTo(Class<?> screen) throws Exception {
-        while (!screen.isInstance(driver.current)) {
-            driver.current.finish();
-            driver.settle();
-        }
     }
 
     /** Back from the chat (the emoji panel closes first) to the message list. */

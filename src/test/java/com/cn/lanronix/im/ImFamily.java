@@ -14,13 +14,19 @@ class ImFamily {
 
     /** A signs up, adds B as his son and makes his home; B signs up, claims the kin and joins the home. */
     static long homeWithSon(AppDriver driver) throws Exception {
+        long gid = homeAndSon(driver);
+        driver.postAs(A, "act", "17", "partyId", String.valueOf(gid), "member", String.valueOf(driver.uid(B)));
+        return gid;
+    }
+
+    /** A signs up, adds B as his son and makes his home; B signs up and claims the kin, not yet in the home. */
+    static long homeAndSon(AppDriver driver) throws Exception {
         driver.signUp(A, "张父");
         driver.post("act", "21", "r_relationId", "4", "r_name", "张小", "r_gender", "1", "r_mobile", B);
         createHome(driver);
         long gid = driver.post("act", "im/sync").getJSONObject("data").getJSONArray("groups").getJSONObject(0).getLong("group_id");
         driver.signOut();
         claim(driver, B);
-        driver.postAs(A, "act", "17", "partyId", String.valueOf(gid), "member", String.valueOf(driver.uid(B)));
         return gid;
     }
 
