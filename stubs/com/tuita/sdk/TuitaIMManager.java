@@ -5,6 +5,8 @@
 package com.tuita.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -32,6 +34,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadFactory;
 
 public class TuitaIMManager {
@@ -473,8 +476,23 @@ public class TuitaIMManager {
         }
     }
 
-    /** Stores a message that came in; false when it was already there. */
-    private boolean receive(JSONObject data) throws Exception {
+    /**
+     * Stores a message that came in and announces it, both on the main thread, where a chat that
+     * opens registers its receiver and reads its first page: the chat then either reads the
+     * message or hears of it, never both. False when it was already there.
+     */
+    private boolean receive(final JSONObject data) throws Exception {
+        FutureTask<Boolean> task = new FutureTask<Boolean>(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return storeReceived(data);
+            }
+        });
+        new Handler(Looper.getMainLooper()).post(task);
+        return task.get();
+    }
+
+    private boolean storeReceived(JSONObject data) throws Exception {
         MessageHistory m = gson.fromJson(data.toString(), MessageHistory.class);
         if (m.getUuid() != null && db.findMessageByUuid(m.getUuid()) != null) {
             return false;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import com.cn.lanronix.R;
 import com.cn.lanronix.Views;
 import com.cn.lanronix.im.ac.GroupChatActivity;
 import com.cn.lanronix.im.ac.IMChatActivity;
+import com.cn.lanronix.im.ac.ImFriendInfoActivity;
 import com.cn.lanronix.im.ac.JiapuMemberActivity;
 import com.cn.lanronix.im.ac.LanronixGroupDetailsActivity;
 import com.cn.lanronix.im.services.ImserviceHelp;
@@ -32,13 +34,18 @@ import com.cn.lanronix.ui.stackViewPager.ClipViewPager;
 import com.cn.lanronix.utils.C;
 import com.tuita.sdk.im.db.module.MessageHistory;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,8 +90,8 @@ public class GroupChatTest {
     @Test
     public void messageListShowsTheHomeAndPrivateChatsWithUnreadCountsAndOpensTheChat() throws Exception {
         long gid = ImFamily.homeWithSon(driver);
-        relaySend(A, 1, gid, "吃饭了[微笑]");
-        relaySend(A, 0, driver.uid(B), "周末回家");
+        relaySend(A, 1, gid, 0, "吃饭了[微笑]");
+        relaySend(A, 0, driver.uid(B), 0, "周末回家");
         View card = homeCard("吃饭了[微笑]", "1");
         assertEquals("张父的家", Views.text(card, R.id.im_recent_name));
         SwipeListView chats = Views.find(driver.fragment(MsgIMFragment1.class).getView(), SwipeListView.class);
@@ -104,7 +111,7 @@ public class GroupChatTest {
     public void chatPagesBackThroughHistoryAndShowsWhatAnotherMemberSends() throws Exception {
         long gid = ImFamily.homeWithSon(driver);
         for (int i = 1; i <= 15; i++) {
-            relaySend(A, 1, gid, "第" + i + "条");
+            relaySend(A, 1, gid, 0, "第" + i + "条");
         }
         final ListView list = open(homeCard("第15条", "15"));
         assertEquals(10, list.getAdapter().getCount());
@@ -114,7 +121,7 @@ public class GroupChatTest {
         pullDown();
         assertEquals(16, list.getAdapter().getCount());
         assertEquals("第1条", content(list, 1));
-        relaySend(A, 1, gid, "晚上好[微笑]");
+        relaySend(A, 1, gid, 0, "晚上好[微笑]");
         driver.waitFor(() -> list.getAdapter().getCount() == 17);
         View row = list.getAdapter().getView(16, null, list);
         assertEquals("张父", Views.text(row, R.id.tv_username));
@@ -216,6 +223,41 @@ public class GroupChatTest {
         // the list may hand back a row of another kind, here a text's
         View text = list.getAdapter().getView(notice - 1, null, list);
         assertEquals("你邀请张小加入了群聊", Views.text(list.getAdapter().getView(notice, text, list), R.id.tv_sysmsg));
+    }
+
+    @Test
+    public void cardsComingInWhileTheChatOpensAreListedOnceAndTheRelativesOpensTheirInfo() throws Exception {
+        long gid = ImFamily.homeWithSon(driver);
+        driver.signOut();
+        driver.signIn(A);
+        View card = homeCard(null, "");
+        int before = history(gid).size();
+        // the son's two cards reach the father's phone while the chat is being made: after it has
+        // registered its receiver (the end of onCreate), before it reads its first page (onResume)
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+                    if ("onActivityPostCreated".equals(method.getName()) && args[0] instanceof GroupChatActivity) {
+                        relaySend(B, 1, gid, 3, new JSONObject().put("chat_id", driver.uid(B)).put("nick_name", "张小").put("avatar", "").put("status", 1).toString());
+                        relaySend(B, 1, gid, 19, new JSONObject().put("group_id", gid).put("group_nick_name", "张父的家").toString());
+                        for (int i = 0; i < 30 && history(gid).size() < before + 2; i++) {
+                            Thread.sleep(100);
+                        }
+                    }
+                    return null;
+                }));
+        ListView list = open(card);
+        driver.waitFor(() -> list.getAdapter().getCount() >= before + 2);
+        driver.settle();
+        List<String> cards = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.im_chat_card) != null && row.findViewById(R.id.im_chat_card).getVisibility() == View.VISIBLE) {
+                cards.add(Views.text(row, R.id.im_card_name));
+            }
+        }
+        assertEquals(List.of("张小", "张父的家"), cards);
+        list.getAdapter().getView(before, null, list).findViewById(R.id.im_chat_card).performClick();
+        assertEquals(ImFriendInfoActivity.class, driver.settle().getClass());
     }
 
     @Test
@@ -330,9 +372,9 @@ public class GroupChatTest {
     }
 
     /** A user sends to a chat (1 a group, 0 a user) through the relay, as their own phone does. */
-    private void relaySend(String from, int chatType, long chatId, String text) throws Exception {
+    private void relaySend(String from, int chatType, long chatId, int contentType, String text) throws Exception {
         driver.postAs(from, "act", "im/send", "chat_type", String.valueOf(chatType), "chat_id", String.valueOf(chatId),
-                "content_type", "0", "content", text, "uuid", java.util.UUID.randomUUID().toString());
+                "content_type", String.valueOf(contentType), "content", text, "uuid", java.util.UUID.randomUUID().toString());
     }
 
     /** The latest page of the chat in the IM service's store. */
