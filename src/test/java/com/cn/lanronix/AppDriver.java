@@ -8,11 +8,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.cn.lanronix.http.QHttpClientImpl;
 import com.cn.lanronix.im.services.Imservice;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 
@@ -46,6 +50,15 @@ public class AppDriver {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // under native graphics the first picture file decoded sets up the host's cached JNI classes;
+        // done here on the main thread, as two of the app's image loader threads doing it at once
+        // can abort the JVM (a stream decoded in memory does not set them up)
+        File picture = File.createTempFile("picture", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(picture.getPath());
+        picture.delete();
         // binding the app's own IM service hands back its binder, as on a device
         Imservice imservice = Robolectric.setupService(Imservice.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Imservice.class),
