@@ -51,8 +51,9 @@ public class ContactAdapter extends IndexBarAdapter<FamilyData> {
         }
         else
         {
-            // A relation with no entry gives a null gender. Any value other than "2" or "1" sets
-            // no placeholder here.
+            // A relation with no entry gives a null gender. Any value other than "2" or "1" clears
+            // the avatar.
+            ImageLoader.getInstance().cancelDisplayTask(myHolder.imgAvatar);
             String gender=mRelationIdGenderMap.get(userEntity.getRelationId());
             if("2".equals(gender))
             {
@@ -61,6 +62,9 @@ public class ContactAdapter extends IndexBarAdapter<FamilyData> {
             if("1".equals(gender))
             {
                 myHolder.imgAvatar.setImageResource(R.mipmap.jia_boy_liang);
+            }else
+            {
+                myHolder.imgAvatar.setImageDrawable(null);
             }
         }
         // Only 1 shows as checked; every other value draws the unchecked icon.
