@@ -152,7 +152,6 @@ public class ImagePagerActivity extends BaseActivity {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, R.string.down_image_ing, 0).show();
             final DownloadTask downloadTask = new DownloadTask(this, currentImageUrl);
-            ThreadPoolFactory.getNormalPool().execute(downloadTask);
             downloadTask.setResultListener(new DownloadTask.OnResultListener() {
                 public void success() {
                     // The application context is used because results can arrive after this
@@ -164,6 +163,7 @@ public class ImagePagerActivity extends BaseActivity {
                     Toast.makeText(UJApplication.getInstance(), R.string.down_image_fail, 0).show();
                 }
             });
+            ThreadPoolFactory.getNormalPool().execute(downloadTask);
         } else {
             Toast.makeText(this, R.string.down_image_fail, 0).show();
         }
@@ -277,7 +277,8 @@ public class ImagePagerActivity extends BaseActivity {
                 imageView.setScaleType(IntensifyImage.ScaleType.FIT_AUTO);
                 // Every created page overwrites this field, so it refers to the most recently
                 // created page's thumbnail view.
-                ImageAdapter.this.smallImageView = (ImageView) view.findViewById(R.id.smallImageView);
+                final ImageView smallImageView = (ImageView) view.findViewById(R.id.smallImageView);
+                ImageAdapter.this.smallImageView = smallImageView;
                 final ProgressBar loading = new ProgressBar(context);
                 Drawable d = context.getResources().getDrawable(R.drawable.progress_medium_holo);
                 loading.setIndeterminateDrawable(d);
@@ -331,9 +332,9 @@ public class ImagePagerActivity extends BaseActivity {
                                     // Callbacks arrive off the main thread; views and toasts need the UI thread
                                     ImagePagerActivity.this.runOnUiThread(new Runnable() {
                                         public void run() {
-                                            if (ImageAdapter.this.smallImageView != null) {
+                                            if (smallImageView != null) {
                                                 loading.setVisibility(View.GONE);
-                                                ImageAdapter.this.smallImageView.setVisibility(View.VISIBLE);
+                                                smallImageView.setVisibility(View.VISIBLE);
                                                 Toast.makeText(ImageAdapter.this.context, "下载原图失败", Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -342,11 +343,16 @@ public class ImagePagerActivity extends BaseActivity {
                                 }
 
                                 public void onResponse(Call call, Response response) throws IOException {
+                                    if (!response.isSuccessful()) {
+                                        response.body().close();
+                                        onFailure(call, new IOException("HTTP " + response.code()));
+                                        return;
+                                    }
                                     ImagePagerActivity.this.runOnUiThread(new Runnable() {
                                         public void run() {
                                             loading.setVisibility(View.GONE);
-                                            if (ImageAdapter.this.smallImageView != null) {
-                                                ImageAdapter.this.smallImageView.setVisibility(View.GONE);
+                                            if (smallImageView != null) {
+                                                smallImageView.setVisibility(View.GONE);
                                                 imageView.setVisibility(View.VISIBLE);
                                             }
 
@@ -365,11 +371,16 @@ public class ImagePagerActivity extends BaseActivity {
                         // First attempt succeeded: hides the spinner and thumbnail, then shows the
                         // full image.
                         public void onResponse(Call call, Response response) throws IOException {
+                            if (!response.isSuccessful()) {
+                                response.body().close();
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             ImagePagerActivity.this.runOnUiThread(new Runnable() {
                                 public void run() {
                                     loading.setVisibility(View.GONE);
-                                    if (ImageAdapter.this.smallImageView != null) {
-                                        ImageAdapter.this.smallImageView.setVisibility(View.GONE);
+                                    if (smallImageView != null) {
+                                        smallImageView.setVisibility(View.GONE);
                                         imageView.setVisibility(View.VISIBLE);
                                     }
 
