@@ -83,6 +83,8 @@ public class NewCommentAdapter extends BaseAdapter {
             // Comment text arrives hex-encoded and is decoded as GBK. Empty text is not decoded.
             if (!TextUtils.isEmpty(comment.getCommentText())){
                 holder.commentContent.setText(StringUtils.hexToStringGBK(comment.getCommentText()));
+            } else {
+                holder.commentContent.setText("");
             }
 
 
