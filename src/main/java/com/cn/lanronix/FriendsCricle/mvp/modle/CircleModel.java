@@ -83,7 +83,7 @@ public class CircleModel implements QHttpClient.RequestHandler {
 				map,this);
 		
 		if(handler !=null){
-			// This is a 5 s timeout for the feed request. Only a "0" result for this request, or
+			// This is a 5 s timeout for the feed request. Any result for this request, or
 			// any failure, removes it; otherwise the toast appears.
 			handler.sendEmptyMessageDelayed(1001, 5*1000);
 		}	
@@ -206,8 +206,11 @@ public class CircleModel implements QHttpClient.RequestHandler {
 
 	@Override
 	public void onFinish(final QResult resut, final String reqId) {
-		// Any result other than "0" gets no listener call, and a pending timeout message stays
-		// queued. The listener must be set before any response arrives.
+		// Any result other than "0" gets no listener call.
+		// The listener must be set before any response arrives.
+		if (reqId.equals("req_reqest_messag_friend_cricle") && handler != null) {
+			handler.removeMessages(1001);
+		}
 		if(resut.getResult().equals("0")){
 			if (reqId.equals("req_reqest_messag_friend_cricle")) {
 				if(handler !=null){
@@ -262,7 +265,7 @@ public class CircleModel implements QHttpClient.RequestHandler {
 				result.setMsg(obj.getString("error_msg"));
 				result.setData(obj.getString("data"));
 				result.setBody(strJson);
-				if (reqId.equals("req_reqest_messag_friend_cricle")) {
+				if (reqId.equals("req_reqest_messag_friend_cricle") && page == 1) {
 					if (result.getData() == null) {
 						listener.loadSuccess(this.REQUESTCIRCLEDATA, "0");
 					} else {
