@@ -49,6 +49,9 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
 		mCircleModel.setOnIDataRequestListener(new CircleModel.IDataRequestListener() {
 			@Override
 			public void loadSuccess(int dataType, String data) {
+				if (getView() == null) {
+					return;
+				}
 				if (dataType == mCircleModel.REQUESTCIRCLEDATA) {
 					//请求
 					L.debug("mCircleModel", data);
