@@ -212,6 +212,9 @@ public class VideoSuperPlayer extends FrameLayout implements TextureView.Surface
             } catch (Exception e) {
             }
         }
+        if (mSurface != null) {
+            mSurface.release();
+        }
         mSurface = null;
         return true;
     }
