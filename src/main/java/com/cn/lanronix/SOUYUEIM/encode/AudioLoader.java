@@ -232,14 +232,20 @@ public class AudioLoader {
 				return null;
 			}
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(part);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
+			try {
+				OutputStream out = new FileOutputStream(part);
+				try {
+					byte[] buf = new byte[8192];
+					int n;
+					while ((n = in.read(buf)) != -1) {
+						out.write(buf, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			// whole files only: the name appears when the download is complete
 			return part.renameTo(file) || file.isFile() ? file : null;
 		} catch (IOException e) {
