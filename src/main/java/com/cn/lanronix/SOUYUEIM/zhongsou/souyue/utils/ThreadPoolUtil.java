@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 public class ThreadPoolUtil {
     private static ExecutorService instance = null;
 
-    public static ExecutorService getInstance() {
+    public static synchronized ExecutorService getInstance() {
         if (instance == null) {
             // One cached pool is shared by all callers and created on the first call.
             instance = Executors.newCachedThreadPool();
