@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 
 import org.apache.http.message.BasicNameValuePair;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -116,14 +117,16 @@ public class Utils {
 				cursor.close();
 			}
 		}
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = activity.getContentResolver().openInputStream(uri);
+			in = activity.getContentResolver().openInputStream(uri);
 			if (in == null) {
 				return null;
 			}
 			File file = new File(activity.getCacheDir(), "pic_"
 					+ System.currentTimeMillis() + ".jpg");
-			OutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) != -1) {
@@ -134,6 +137,19 @@ public class Utils {
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			return null;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				// nothing more to do
+			}
 		}
 	}
 
