@@ -71,14 +71,23 @@ public class QHttpClientImpl implements QHttpClient
                         }
                     }
                     OutputStream out = conn.getOutputStream();
-                    out.write(form.toString().getBytes("UTF-8"));
-                    out.close();
+                    try {
+                        out.write(form.toString().getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
                     status = conn.getResponseCode();
                     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     byte[] buf = new byte[4096];
-                    for (int n; in != null && (n = in.read(buf)) > 0; ) {
-                        bytes.write(buf, 0, n);
+                    try {
+                        for (int n; in != null && (n = in.read(buf)) > 0; ) {
+                            bytes.write(buf, 0, n);
+                        }
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
                     }
                     String body = bytes.toString("UTF-8");
                     L.debug("nettask", "reqId:" + reqId + " response:" + body);
