@@ -789,7 +789,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
                     // otherwise a single character is removed.
                     if (selection > 0) {
                         String text2 = text.substring(selection - 1);
-                        if ("]".equals(text2)) {
+                        if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                             int start = text.lastIndexOf("[");
                             int end = selection;
                             mEditTextContent.getText().delete(start, end);
@@ -1617,6 +1617,9 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
         faceLayout.setVisibility(View.GONE);
         hideKeyboard();
         try {
+            if (nM360Recoredr != null) {
+                nM360Recoredr.release();
+            }
             nM360Recoredr = new MediaRecorder();
 
         } catch (Exception e) {
@@ -2029,20 +2032,26 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
 
             @Override
             public void run() {
+                final List<MessageHistory> rows;
                 if (mDataArrays.size() > 0) {
                     id = mDataArrays.get(0).getId();
-                    List<ChatMsgEntity> list = msgConverToEntity(service.db_getMessage(friendId, id, 1), false);
-                    onLoadDataCount = list.size();
-                    if (onLoadDataCount < 8) {
-                        isEnd = true;
-                        if (mDataArrays.size() > 0) {
-                            mDataArrays.get(0).setShowTime(true);
-                        }
-                    }
-                    mDataArrays.addAll(0, list);
+                    rows = service.db_getMessage(friendId, id, 1);
+                } else {
+                    rows = null;
                 }
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        if (rows != null) {
+                            List<ChatMsgEntity> list = msgConverToEntity(rows, false);
+                            onLoadDataCount = list.size();
+                            if (onLoadDataCount < 8) {
+                                isEnd = true;
+                                if (mDataArrays.size() > 0) {
+                                    mDataArrays.get(0).setShowTime(true);
+                                }
+                            }
+                            mDataArrays.addAll(0, list);
+                        }
                         if (onLoadDataCount > 0) {
                             mAdapter.notifyDataSetChanged();
                             // Moves the selection past the prepended rows so the list does not
@@ -2462,7 +2471,11 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
                             msg.setData(bundle);
                             mHandler.sendMessage(msg);
                         } catch (Exception e1) {
-                            SouYueToast.makeText(GroupChatActivity.this, "无法选择此图片", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    SouYueToast.makeText(GroupChatActivity.this, "无法选择此图片", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }
@@ -2867,7 +2880,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
 
     public void deleteWhisper(ChatMsgEntity e) {
         if ((e != null) && e.isSendWhisperType() && service != null) {
-            mDataArrays.remove(mDataArrays.size() - 1);
+            mDataArrays.remove(e);
             deleteSingleWhisperMsg(e);
             service.db_deleteSelectedMessageHistory(friendId, e.getRetry());
             e.setWhisperDelete(true);
@@ -3032,6 +3045,10 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+        }
+        if (nM360Recoredr != null) {
+            nM360Recoredr.release();
+            nM360Recoredr = null;
         }
     }
 
@@ -3875,6 +3892,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
         private Object callbackHandler;
         private String token;
         private ChatMsgEntity m;
+        private int voiceLen = voiceLength;
 
         /**
          * The upload key is built from a fixed prefix, the current time as /yy/MM/dd/hh (12-hour
@@ -3897,8 +3915,8 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
             String s = null;
             try {
                 String signature;
-                // Any UpYunException is swallowed and leaves s null. onPostExecute then does
-                // nothing, and the locally saved voice row is never sent.
+                // Any UpYunException leaves s null. onPostExecute then marks the locally saved
+                // voice row failed.
                 String policy = UpYunUtils.makePolicy(getSaveKey(), Uploader.getExpiration(), "im-voice");
                 signature = UpYunUtils.signature(policy + "&" + "YOUR_UPYUN_FORM_API_SECRET");
                 s = Uploader.upload(policy, signature, "https://v0.api.upyun.com/im-voice", file);
@@ -3912,13 +3930,17 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
             if (com.cn.lanronix.SOUYUEIM.zhongsou.souyue.utils.StringUtils.isNotEmpty(s)) {
                 m.setType(12);
                 // The returned path is appended to the fixed host to form the playback URL. The
-                // JSON length comes from the activity-wide voiceLength, which holds the length of
-                // the most recent recording.
+                // JSON length is the voiceLength captured when this task was created.
                 String url = "http://im-voice.b0.upaiyun.com" + s;
 
-                m.setText(getJson(url, voiceLength));
+                m.setText(getJson(url, voiceLen));
                 m.setVoiceUrl(url);
                 messageManager.sendVoice(m);
+            } else {
+                m.setFailed();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         }
 
