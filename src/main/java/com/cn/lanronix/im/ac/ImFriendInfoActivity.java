@@ -224,6 +224,7 @@ public class ImFriendInfoActivity extends IMBaseActivity implements View.OnClick
 			nickname.setText("昵称：" + getNickName());
 		} else {
 			name.setText(getNickName());
+			nickname.setText("");
 		}
 	}
 
