@@ -123,6 +123,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 		iv_connected.setVisibility(View.GONE);
 		if (null != pre_photo_list_path && position != pre_photo_list_path.size()) {
 			imageView_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			imageView_photo.setBackgroundResource(0);
 		}
 
 		if (null != pre_photo_list_path && position < pre_photo_list_path.size()) {
