@@ -101,11 +101,14 @@ public class JiapuMemberActAdapter extends BaseAdapter {
         } else {
             // With no headIcon, the placeholder avatar follows the relation's gender: "1" shows
             // the boy image, "2" the girl image.
+            Glide.clear(holder.iv_pic);
             String gender = mRelationIdGenderMap.get(relationId);
             if ("1".equals(gender)) {
                 holder.iv_pic.setImageResource(R.mipmap.jia_boy_liang);
             } else if ("2".equals(gender)) {
                 holder.iv_pic.setImageResource(R.mipmap.jia_gril_liang);
+            } else {
+                holder.iv_pic.setImageResource(R.mipmap.default_header);
             }
         }
         // 1 means ticked. Any other value shows the unticked icon.
