@@ -40,8 +40,12 @@ public class ImserviceHelp {
 	}
 
 	public void im_connect(String appVersion) {
+		ImAidlService service = service();
+		if (service == null) {
+			return;
+		}
 		try {
-			service().im_connect(appVersion);
+			service.im_connect(appVersion);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
