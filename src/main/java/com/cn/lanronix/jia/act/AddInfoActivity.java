@@ -254,7 +254,7 @@ public class AddInfoActivity extends BaseActivity implements QHttpClient.Request
             this.p_rs = StringUtils.isEmpty(p_rs) && known ? mRelationIdMap.get(getPartnerRelationId()) : p_rs;
             // 第一次显示，或从本人换成别的关系时，填上传来的亲人资料
             if (wasSelf || r_views.et_name.getTag() == null) {
-                r_views.et_name.setTag(relationId);
+                r_views.et_name.setTag(relationId != null ? relationId : "");
                 r_views.et_name.setText(r_name);
                 r_views.et_phone.setText(r_telephone);
                 r_views.iv_head.setImageResource(R.mipmap.default_header);
@@ -475,7 +475,8 @@ public class AddInfoActivity extends BaseActivity implements QHttpClient.Request
                     String path = Utils.getPicPathFromUri(data.getData(), this);
                     if (path != null) {
                         PersonViews views = requestCode == REQUEST_R_HEAD ? r_views : p_views;
-                        views.iv_head.setImageBitmap(BitmapFactory.decodeFile(path));
+                        Glide.with(this).load(new File(path)).placeholder(R.mipmap.default_header)
+                                .error(R.mipmap.default_header).dontAnimate().into(views.iv_head);
                         if (requestCode == REQUEST_R_HEAD) {
                             r_headFile = new File(path);
                         } else {
