@@ -141,6 +141,9 @@ public class ContactActivity extends BaseActivity implements TextWatcher {
      * shows every contact. The index bar is hidden when nothing matches.
      */
     private void filterData(String filterStr, List<ContactBean> list) {
+        if (list == null) {
+            return;
+        }
         if (filterDateList == null) {
             filterDateList = new ArrayList<ContactBean>();
         } else {
