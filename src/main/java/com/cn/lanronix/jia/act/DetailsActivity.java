@@ -756,6 +756,7 @@ public class DetailsActivity extends BaseActivity implements QHttpClient.Request
                     e.printStackTrace();
                 }
             }else{
+                mIsAddJia = false;
                 Utils.showToast(this,resut.getMsg());
             }
         }
@@ -767,6 +768,7 @@ public class DetailsActivity extends BaseActivity implements QHttpClient.Request
     @Override
     public void onFail(QResponse response, String reqId) {
         DialogDismiss();
+        mIsAddJia = false;
     }
 
     /**
@@ -857,6 +859,7 @@ public class DetailsActivity extends BaseActivity implements QHttpClient.Request
                                 list.get(i).setIsSelect(0);
                             }
                             dataBean.setIsSelect(1);
+                            m_uid = "";
                             adapter.setData(list);
                         }
                 }else if("1".equals(mType) && mIsFromFinish){
@@ -865,11 +868,11 @@ public class DetailsActivity extends BaseActivity implements QHttpClient.Request
                                 list.get(i).setIsSelect(0);
                             }
                             dataBean.setIsSelect(1);
-                            m_uid = StringUtils.isEmpty(m_uid)?dataBean.getR_uid():
-                                    m_uid + "," + dataBean.getR_uid();
+                            m_uid = dataBean.getR_uid();
                             adapter.setData(list);
                         }else{
                             dataBean.setIsSelect(0);
+                            m_uid = "";
                             adapter.setData(list);
                         }
                 }else if(mIsFromeSeekPouse){
@@ -878,6 +881,7 @@ public class DetailsActivity extends BaseActivity implements QHttpClient.Request
                         for(int i=0;i<list.size();i++){
                             list.get(i).setIsSelect(0);
                         }
+                        mChooseList.clear();
                         if(position < list.size()-1){
                             mChooseList.add(dataBean);
                         }
