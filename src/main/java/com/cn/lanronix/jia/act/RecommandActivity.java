@@ -194,8 +194,8 @@ public class RecommandActivity extends BaseActivity implements TextWatcher {
 	 * 开始填充下边的list_view
 	 */
 	private void filladapter(List<CommentFriendBean> list) {
-		// The same list instance is cleared and refilled, and binding happens only when it holds
-		// at least one entry.
+		// The same list instance is cleared and refilled; on the first call binding happens only
+		// when it holds at least one entry.
 		if (mListViewData == null) {
 			mListViewData = new ArrayList<CommentFriendBean>();
 		} else {
@@ -212,7 +212,7 @@ public class RecommandActivity extends BaseActivity implements TextWatcher {
 			}
 
 		} else {
-			if(mListViewData!= null && mListViewData.size() > 0){
+			if(mListViewData!= null){
 				indexListView.bindDatas(mListViewData);
 
 			}
@@ -393,9 +393,11 @@ public class RecommandActivity extends BaseActivity implements TextWatcher {
 					.getContactsRecommendList();// 填充list_view
 				//顶部数据
 				fillHeaderData(mHeaderDataList);
-				// Refreshes the header and list only; the empty hint's visibility is set only in
-				// initData.
+				// Refreshes the header and list, then the empty hint's visibility.
 				filladapter(listViewData);
+				int total = (mHeaderDataList != null ? mHeaderDataList.size() : 0) + mListViewData.size();
+				mLl_sync_h.setVisibility(total > 0 ? View.GONE : View.VISIBLE);
+				indexListView.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
 			}
 		}
 	};
