@@ -82,6 +82,7 @@ public class AddInfoGridviewAdapter extends BaseAdapter {
             String rs = mRelationIdMap.get(relationId);
             holder.tv_rs.setText(rs == null ? "" : rs);
             holder.iv_pic.setVisibility(View.VISIBLE);
+            Glide.clear(holder.iv_pic);
             if (!StringUtils.isEmpty(dataBean.getHeadIcon())) {
                 Glide.with(context).load(dataBean.getHeadIcon()).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.default_header).transform(new GlideCircleTransform(context)).into(holder.iv_pic);
