@@ -208,9 +208,16 @@ public class JiaPuLuFragmentAdapter extends IndexBarAdapter<DoublePersonBean> {
 		}
 
 		// Both pictures are made visible first because the single-person branch hides one of them
-		// and the view may be reused.
+		// and the view may be reused. For the same reason they drop the earlier person's picture,
+		// pending load and tap, so that a tap on them reaches the row unless a branch sets one.
 		myHolder.iv_pic_jiapulu_item.setVisibility(View.VISIBLE);
 		myHolder.iv_pic2_jiapulu_item.setVisibility(View.VISIBLE);
+		for (ImageView picture : new ImageView[]{myHolder.iv_pic_jiapulu_item, myHolder.iv_pic2_jiapulu_item}) {
+			ImageLoader.getInstance().cancelDisplayTask(picture);
+			picture.setImageDrawable(null);
+			picture.setOnClickListener(null);
+			picture.setClickable(false);
+		}
 		myHolder.tv_name_jiapulu_item.setText(relationShip.getName());
 		
 		myHolder.bt_delete.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +245,7 @@ public class JiaPuLuFragmentAdapter extends IndexBarAdapter<DoublePersonBean> {
 				if (StringUtils.isEmpty(p_icon) || !StringUtils.isEmpty(r_icon)) {
 					ImageLoader.getInstance().displayImage(r_icon, myHolder.iv_pic_jiapulu_item,mReleaseBitmap);
 					// Gender "1" and "2" pick the boy and girl images. Any other value leaves the
-					// view's current image untouched.
+					// view empty.
 					if ("1".equals(p_gender)) {
 						myHolder.iv_pic2_jiapulu_item.setImageResource(R.mipmap.jia_boy_liang);
 					} else if ("2".equals(p_gender)) {
