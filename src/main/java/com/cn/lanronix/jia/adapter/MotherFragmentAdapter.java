@@ -121,6 +121,8 @@ public class MotherFragmentAdapter extends BaseAdapter {
 			// side's own gender picks the xhdpi icon. If that gender is empty, the partner's
 			// gender picks the opposite icon. For example, p_gender "1" gives jia_griliconxhdpi
 			// here.
+			Glide.clear(holder.iv_pic_grandfather);
+			holder.iv_pic_grandfather.setImageResource(R.mipmap.default_header);
 			if (!StringUtils.isEmpty(r_name)) {
 				if ("1".equals(r_gender)) {
 					holder.iv_pic_grandfather.setImageResource(R.mipmap.jia_boy_liang);
@@ -149,6 +151,8 @@ public class MotherFragmentAdapter extends BaseAdapter {
 		} else {
 			// This mirrors the grandfather side with r and p swapped. If r_gender is "2", the
 			// grandmother view gets jia_boyiconxhdpi.
+			Glide.clear(holder.iv_pic_grandmother);
+			holder.iv_pic_grandmother.setImageResource(R.mipmap.default_header);
 			if (!StringUtils.isEmpty(p_name)) {
 				if ("1".equals(p_gender)) {
 					holder.iv_pic_grandmother.setImageResource(R.mipmap.jia_boy_liang);
