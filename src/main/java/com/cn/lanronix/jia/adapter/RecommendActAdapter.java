@@ -1,6 +1,7 @@
 package com.cn.lanronix.jia.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -58,6 +59,7 @@ public class RecommendActAdapter extends IndexBarAdapter<CommentFriendBean> {
         TextView tv_name;
         TextView tv_number;
         Button tv_add;
+        ColorStateList addTextColors;
 
         public RecommentHolder(View convertView) {
             super(convertView);
@@ -66,6 +68,7 @@ public class RecommendActAdapter extends IndexBarAdapter<CommentFriendBean> {
             tv_name = (TextView) convertView.findViewById(R.id.tv_name);
             tv_number = (TextView) convertView.findViewById(R.id.tv_number);
             tv_add = (Button) convertView.findViewById(R.id.tv_add);
+            addTextColors = tv_add.getTextColors();
         }
     }
 
@@ -79,9 +82,13 @@ public class RecommendActAdapter extends IndexBarAdapter<CommentFriendBean> {
         RecommentHolder mHolder = (RecommentHolder) holder;
         if (!StringUtils.isEmpty(name)) {
             mHolder.tv_name.setText(name);
+        } else {
+            mHolder.tv_name.setText("");
         }
         if (!StringUtils.isEmpty(mobile)) {
             mHolder.tv_number.setText(mobile);
+        } else {
+            mHolder.tv_number.setText("");
         }
         // A non-empty icon URL loads a round avatar through Glide, with default_header shown while
         // it loads. Otherwise gender "1" or "2" picks a built-in face, and any other value sets no
@@ -118,6 +125,7 @@ public class RecommendActAdapter extends IndexBarAdapter<CommentFriendBean> {
             mHolder.tv_add.setClickable(false);
         } else if ("2".equals(status)) {
             mHolder.tv_add.setText("添加");
+            mHolder.tv_add.setTextColor(mHolder.addTextColors);
             mHolder.tv_add.setBackgroundResource(R.drawable.jia_shape_add);
             mHolder.tv_add.setClickable(true);
         }
