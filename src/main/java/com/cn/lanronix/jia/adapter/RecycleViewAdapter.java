@@ -78,6 +78,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
                     .transform(new GlideCircleTransform(context))
                     .into(holder.mImg);
         } else {
+            Glide.clear(holder.mImg);
             if ("1".equals(gender)) {
                 holder.mImg.setImageResource(R.mipmap.jia_boyiconxhdpi);
             } else if ("2".equals(gender)) {
