@@ -202,6 +202,11 @@ public class FatherFragment extends BaseFragment implements
 	private MyGridView grid;
 	private ArrayList<DoublePersonBean> list;
 	private String relationId_add;
+	/**
+	 * Relation group last loaded into the overlay grid by MorePerson. Used when relationId_add is
+	 * not set.
+	 */
+	private String moreRelationId;
 	private String resutJson;
 	private Bitmap mImage;
 	private String gender;
@@ -484,10 +489,10 @@ public class FatherFragment extends BaseFragment implements
 		// Repeats the scroll offsets from onCreateView so a return shows the same part of the
 		// tree, but only while mIsFirst is false.
 		if (!mIsFirst) {
-			mIsFirst = false;
 			hsv_father.scrollTo(UIUtils.dip2Px(166), 0);
 			sv_father.scrollTo(0, UIUtils.dip2Px(110));
 		}
+		mIsFirst = false;
 
 	}
 
@@ -1021,6 +1026,36 @@ public class FatherFragment extends BaseFragment implements
 							if (!TextUtils.isEmpty(p_name)) {
 								isData_waishengnv = 5151;
 							}
+						} else if (r_relationId
+								.equals("51")) {
+							// 堂叔
+							loadMoreData(r_name, tv_name_tangshu,
+									isData_tangshu, 501, r_icon,
+									iv_pic_tangshu, r_gender);
+							if (loadMoreData(r_name, tv_name_tangshu,
+									isData_tangshu, 501, r_icon,
+									iv_pic_tangshu, r_gender)) {
+								isData_tangshu = 5011;
+							}
+
+							if (!TextUtils.isEmpty(p_name)) {
+								isData_tangshu = 5011;
+							}
+						} else if (r_relationId
+								.equals("52")) {
+							// 堂姑
+							loadMoreData(r_name, tv_name_tanggu,
+									isData_tanggu, 504, r_icon,
+									iv_pic_tanggu, r_gender);
+							if (loadMoreData(r_name, tv_name_tanggu,
+									isData_tanggu, 504, r_icon,
+									iv_pic_tanggu, r_gender)) {
+								isData_tanggu = 5041;
+							}
+
+							if (!TextUtils.isEmpty(p_name)) {
+								isData_tanggu = 5041;
+							}
 						}
 
 					} else if (gender.equals("1")) {
@@ -1390,12 +1425,13 @@ public class FatherFragment extends BaseFragment implements
 	 * 扫描完族谱后更新adapter的点击后显示的数据
 	 */
 	private void swipGridViewAdapter() {
-		// After a reload, the grid follows the relation id last reported by AddInfoActivity. A
-		// group that no longer exists shows as an empty grid. Nothing happens before the first
+		// After a reload, the grid follows the relation id last reported by AddInfoActivity, else
+		// the group it last showed. A group that no longer exists shows as an empty grid. Nothing happens before the first
 		// grid has been opened, because adapter is still null then.
+		String key = relationId_add != null ? relationId_add : moreRelationId;
 		if (adapter != null) {
-			if (relationId_add != null) {
-				list = relationMap.get(relationId_add);
+			if (key != null) {
+				list = relationMap.get(key);
 				if (list == null) {
 					list = new ArrayList<DoublePersonBean>();
 				}
@@ -2280,9 +2316,9 @@ public class FatherFragment extends BaseFragment implements
 			// shown. Otherwise the add form opens straight away.
 			if (isData_daughter_wai == isData) {
 				// The blurred overlay needs ScriptIntrinsicBlur, which exists from API 17.
-				// Versions up to and including 17 get the overlay without blur or fade. Either
+				// Older versions get the overlay without blur or fade. Either
 				// path first hides an overlay that is already showing.
-				if (mCurrentapiVersion > 17) {
+				if (mCurrentapiVersion >= 17) {
 					Booleansplash();
 					ll_daughter_wai.buildDrawingCache();
 					VBKG();
@@ -2398,6 +2434,7 @@ public class FatherFragment extends BaseFragment implements
 		// 从map里面取出事先存储好的数据集合
 		list = relationMap.get(relationId);
 		if (list != null) {
+			moreRelationId = relationId;
 			// One adapter is kept for all cards and refilled with each group and its two labels.
 			if (adapter == null) {
 				adapter = new MotherFragmentAdapter(getActivity(), list,
