@@ -182,6 +182,11 @@ public class GongGongFragment extends BaseFragment implements View.OnClickListen
     private int isData_husband=526;
     private String resutJson;
     private String relationId_add;
+    /**
+     * Relation group last loaded into the overlay grid by MorePerson. Used when relationId_add is
+     * not set.
+     */
+    private String moreRelationId;
     private JiaZoomView mZoomView;
     private RecycleViewAdapter adapterRecycleView;
     private MyRecycleView recyclerview;
@@ -863,8 +868,9 @@ public class GongGongFragment extends BaseFragment implements View.OnClickListen
      * empty one if the relation now has no entries.
      */
     private void swipGridViewAdapter() {
-        if (adapter!=null&& relationId_add !=null){
-            list = relationMap.get(relationId_add);
+        String key = relationId_add != null ? relationId_add : moreRelationId;
+        if (adapter!=null&& key !=null){
+            list = relationMap.get(key);
             if (list == null) {
                 list = new ArrayList<DoublePersonBean>();
             }
@@ -1431,7 +1437,7 @@ public class GongGongFragment extends BaseFragment implements View.OnClickListen
                 case R.id.ll_double:
                     if (JiaUtil.isFastDoubleClick()){
                     }else {
-                        ClickSoleItem(tv_name_me, tv_name_husband, "2", isData_me, 5251, isData_husband, 5261, ll_double, "我", "丈夫");
+                        ClickSoleItem(tv_name_me, tv_name_husband, "2", isData_me, 5251, isData_husband, 5261, ll_double, "我", "1".equals(gender) ? "妻子" : "丈夫");
                     }
                     break;
 
@@ -1681,6 +1687,7 @@ public class GongGongFragment extends BaseFragment implements View.OnClickListen
 
         list = relationMap.get(relationId);
         if (list!=null){
+            moreRelationId = relationId;
             if (adapter ==null){
                 adapter = new MotherFragmentAdapter(getActivity(),list,r_rs,p_rs);
                 grid.setAdapter(adapter);
