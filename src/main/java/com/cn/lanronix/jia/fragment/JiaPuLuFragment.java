@@ -229,12 +229,12 @@ public class JiaPuLuFragment extends BaseFragment implements TextWatcher, View.O
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        response.getErrmsg();
+        Utils.showToast(context, response.getErrmsg());
     }
 
     /**
      * Reuses mData in place and creates the adapter only once. The adapter is attached to the list
-     * only on the first call with a non-empty list. Both click listeners are set again on each
+     * when it is created. Both click listeners are set again on each
      * call, replacing the earlier ones.
      */
     public void fillJiaPuLu(List<DoublePersonBean> mFamilyDoubleList) {
@@ -247,9 +247,9 @@ public class JiaPuLuFragment extends BaseFragment implements TextWatcher, View.O
         if (adapter == null) {
             L.debug(TAG, "adapter == null");
             adapter = new JiaPuLuFragmentAdapter(getContext(), gender);
+            indexListView.setAdapter(adapter);
             if (mData != null && mData.size() > 0) {
                 L.debug(TAG, "mData.addAll(mFamilyDoubleList);::" + mData.size());
-                indexListView.setAdapter(adapter);
                 adapter.getItems();
                 indexListView.bindDatas(mData);
             }
@@ -658,6 +658,9 @@ public class JiaPuLuFragment extends BaseFragment implements TextWatcher, View.O
      * or the name's pinyin starts with it. For example, "li" keeps a row whose pinyin begins "li".
      */
     private void filterData(String filterStr, List<DoublePersonBean> list) {
+        if (list == null) {
+            return;
+        }
         if (filterDateList != null) {
             filterDateList.clear();
         } else {
@@ -690,7 +693,9 @@ public class JiaPuLuFragment extends BaseFragment implements TextWatcher, View.O
             @Override
             public void run() {
                 indexListView.bindDatas(filterDateList);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
