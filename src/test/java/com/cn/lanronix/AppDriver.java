@@ -156,12 +156,22 @@ public class AppDriver {
         return new org.json.JSONObject(new String(conn.getInputStream().readAllBytes(), "UTF-8"));
     }
 
-    /** The fragment of that class in the current screen's fragment manager. */
+    /** The fragment of that class in the current screen, its pages' fragments included. */
     @SuppressWarnings("unchecked")
     public <T> T fragment(Class<T> cls) {
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+        return fragment(cls, ((android.support.v4.app.FragmentActivity) current).getSupportFragmentManager());
+    }
+
+    /** Looks in the manager's fragments and, below them, in their child fragments. */
+    private <T> T fragment(Class<T> cls, android.support.v4.app.FragmentManager manager) {
+        java.util.List<android.support.v4.app.Fragment> fragments = manager.getFragments();
+        for (android.support.v4.app.Fragment f : fragments == null ? java.util.Collections.<android.support.v4.app.Fragment>emptyList() : fragments) {
             if (cls.isInstance(f)) {
                 return (T) f;
+            }
+            T child = f != null && f.isAdded() ? fragment(cls, f.getChildFragmentManager()) : null;
+            if (child != null) {
+                return child;
             }
         }
         return null;

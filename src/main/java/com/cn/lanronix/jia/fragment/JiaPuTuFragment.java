@@ -209,9 +209,8 @@ public class JiaPuTuFragment extends BaseFragment implements View.OnClickListene
 
 
     private void adapterViewPager() {
-        // The adapter is built on the activity's fragment manager rather than this fragment's own
-        // child manager.
-        viewpager_jialubiao.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // The adapter is built on this fragment's own child manager.
+        viewpager_jialubiao.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return (Fragment) content_list.get(position);
