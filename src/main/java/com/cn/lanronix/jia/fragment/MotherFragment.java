@@ -281,6 +281,11 @@ public class MotherFragment extends BaseFragment implements View.OnClickListener
      */
     private String relationId_add;
     /**
+     * Relation group last loaded into the overlay grid by MorePerson. Used when relationId_add is
+     * not set.
+     */
+    private String moreRelationId;
+    /**
      * True while the overlay (rl_more_person, blur_bg, grid) is visible. The Booleansplash*
      * methods hide the overlay only when this is set.
      */
@@ -1282,11 +1287,12 @@ public class MotherFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void swipGridViewAdapter() {
-        // Does nothing until the overlay adapter exists and an "AddInfoActivity" broadcast has set
-        // relationId_add.
-        if (adapter != null && relationId_add != null) {
+        // Does nothing until the overlay adapter exists and a relation group is known, either from
+        // an "AddInfoActivity" broadcast or from the last group shown in the grid.
+        String key = relationId_add != null ? relationId_add : moreRelationId;
+        if (adapter != null && key != null) {
             // 创建列表用来存储关系数据
-            list = relationMap.get(relationId_add);
+            list = relationMap.get(key);
             // A relation with no rows gets an empty list, so the grid clears instead of keeping
             // the old group.
             if (list == null) { // 如果第一次进入时，或者点击后，list为空
@@ -2115,9 +2121,9 @@ public class MotherFragment extends BaseFragment implements View.OnClickListener
             // The flag equals its 5xx1 value only after parseJsonFamily found a named person for
             // this relation. Then the list overlay opens; otherwise the add screen opens directly.
             if (isDataCurrent == isDataValue) {
-                // The blurred overlay runs only above API 17, where RenderScript's
+                // The blurred overlay runs from API 17, where RenderScript's
                 // ScriptIntrinsicBlur is available. Older devices get the overlay without blur.
-                if (mCurrentapiVersion > 17) {
+                if (mCurrentapiVersion >= 17) {
                     Booleansplash();
                     llItem.buildDrawingCache();
                     // 模仿ninjia的高斯模糊效果
@@ -2280,6 +2286,7 @@ public class MotherFragment extends BaseFragment implements View.OnClickListener
         // its previous data.
         list = relationMap.get(relationId);
         if (list != null) {
+            moreRelationId = relationId;
             // The adapter is created once and reused, with new data and labels on later opens.
             if (adapter == null) {
                 // 网格数据适配器
