@@ -196,6 +196,11 @@ public class PopoFragment extends BaseFragment implements OnClickListener {
     private String resutJson;
     private String gender;
     private String relationId_add;
+    /**
+     * Relation group last loaded into the overlay grid by MorePerson. Used when relationId_add is
+     * not set.
+     */
+    private String moreRelationId;
     private List<DoublePersonBean> mFamilyDoubleList;
     private HashMap<String, String> p_telephoneMap = new HashMap<>();
     private HashMap<String, String> r_telephoneMap = new HashMap<>();
@@ -851,10 +856,12 @@ public class PopoFragment extends BaseFragment implements OnClickListener {
 
     //解析
     private void swipGridViewAdapter() {
-        // This refreshes the open grid only after an AddInfoActivity broadcast has set
-        // relationId_add and the grid adapter exists. A key with no entries shows an empty grid.
-        if(adapter!=null&& relationId_add != null) {
-            list = relationMap.get(relationId_add);
+        // This refreshes the open grid once the grid adapter exists, for the group that an
+        // AddInfoActivity broadcast set in relationId_add, else the group last shown in the grid.
+        // A key with no entries shows an empty grid.
+        String key = relationId_add != null ? relationId_add : moreRelationId;
+        if(adapter!=null&& key != null) {
+            list = relationMap.get(key);
             if(list == null) {
                 list = new ArrayList<>();
             }
@@ -1459,7 +1466,7 @@ public class PopoFragment extends BaseFragment implements OnClickListener {
                     break;
                 case R.id.ll_double:
                     if (!JiaUtil.isFastDoubleClick()) {
-                        ClickSoleItem(tv_name_me, tv_name_husband, "2", isData_me, 5251, isData_husband, 5261, ll_double, "我", "丈夫");
+                        ClickSoleItem(tv_name_me, tv_name_husband, "2", isData_me, 5251, isData_husband, 5261, ll_double, "我", "1".equals(gender) ? "妻子" : "丈夫");
                     }
                     break;
                 case R.id.ll_sister:
@@ -1596,9 +1603,8 @@ public class PopoFragment extends BaseFragment implements OnClickListener {
             // per-key maps hold.
             if (isData_tangshu == isData_uncle) {
                 // The blurred overlay uses RenderScript's ScriptIntrinsicBlur, which needs API 17.
-                // This check lets only API 18 and above take that path; older versions only toggle
-                // visibility. Any open overlay is hidden before it is rebuilt.
-                if (mCurrentapiVersion > 17) {
+                // Older versions only toggle visibility. Any open overlay is hidden before it is rebuilt.
+                if (mCurrentapiVersion >= 17) {
                     Booleansplash();
                     ll_tangshu.buildDrawingCache();
                     VBKG();
@@ -1714,6 +1720,7 @@ public class PopoFragment extends BaseFragment implements OnClickListener {
         // before.
         list = relationMap.get(relationId);
         if (list != null) {
+            moreRelationId = relationId;
             if (adapter == null) {
                 adapter = new MotherFragmentAdapter(getActivity(), list,
                         r_rs_more, p_rs_more);
