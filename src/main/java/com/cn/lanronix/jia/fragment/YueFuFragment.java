@@ -117,6 +117,11 @@ public class YueFuFragment extends BaseFragment implements View.OnClickListener 
 
     private int screenWidth;
     private String relationId_add;
+    /**
+     * Relation group last loaded into the overlay grid by MorePerson. Used when relationId_add is
+     * not set.
+     */
+    private String moreRelationId;
 
     /**
      * Slot codes: each starts at its default value (501 to 526). When parseJsonFamily finds a
@@ -910,6 +915,22 @@ public class YueFuFragment extends BaseFragment implements View.OnClickListener 
                         if (!TextUtils.isEmpty(p_name)) {
                             isData_waishengnv = 5151;
                         }
+                    } else if (relationId.equals("51")) {
+                        loadMoreData(r_name, tv_name_tangshu, isData_tangshu, 501, r_icon, iv_pic_tangshu, r_gender);
+                        if (loadMoreData(r_name, tv_name_tangshu, isData_tangshu, 501, r_icon, iv_pic_tangshu, r_gender)) {
+                            isData_tangshu = 5011;
+                        }
+                        if (!TextUtils.isEmpty(p_name)) {
+                            isData_tangshu = 5011;
+                        }
+                    } else if (relationId.equals("52")) {
+                        loadMoreData(r_name, tv_name_tanggu, isData_tanggu, 504, r_icon, iv_pic_tanggu, r_gender);
+                        if (loadMoreData(r_name, tv_name_tanggu, isData_tanggu, 504, r_icon, iv_pic_tanggu, r_gender)) {
+                            isData_tanggu = 5041;
+                        }
+                        if (!TextUtils.isEmpty(p_name)) {
+                            isData_tanggu = 5041;
+                        }
                     }
                 }
 
@@ -927,9 +948,10 @@ public class YueFuFragment extends BaseFragment implements View.OnClickListener 
      * pointed at that relation's new group, or an empty list if the group is gone.
      */
     private void swipGridViewAdapter() {
+        String key = relationId_add != null ? relationId_add : moreRelationId;
         if (adapter != null) {
-            if (relationId_add != null) {
-                list = relationMap.get(relationId_add);
+            if (key != null) {
+                list = relationMap.get(key);
                 if (list == null) {
                     list = new ArrayList<DoublePersonBean>();
                 }
@@ -1466,7 +1488,7 @@ public class YueFuFragment extends BaseFragment implements View.OnClickListener 
                     break;
                 case R.id.ll_double:
                     if (!JiaUtil.isFastDoubleClick()) {
-                        ClickSoleItem(tv_name_me, tv_name_husband, "1", isData_me, 5251, isData_husband, 5261, ll_double, "我", "妻子");
+                        ClickSoleItem(tv_name_me, tv_name_husband, "1", isData_me, 5251, isData_husband, 5261, ll_double, "我", "2".equals(gender) ? "丈夫" : "妻子");
                     }
                     break;
                 case R.id.ll_tangshu:
@@ -1477,7 +1499,7 @@ public class YueFuFragment extends BaseFragment implements View.OnClickListener 
 
                     break;
                 case R.id.ll_aunt:
-                    ClickItem("2335", isData_aunt, 5031, ll_tanggu, "妻姑母", "妻姑父");
+                    ClickItem("2335", isData_aunt, 5031, ll_aunt, "妻姑母", "妻姑父");
                     break;
                 case R.id.ll_tanggu:
                     ClickItem("52", isData_tanggu, 5041, ll_tanggu, "妻堂姑母", "妻堂姑夫");
@@ -1610,7 +1632,7 @@ public class YueFuFragment extends BaseFragment implements View.OnClickListener 
             if (isData_daughter_wai == isData) {
                 // The blurred backdrop needs API 17 or newer for the RenderScript blur intrinsic.
                 // Older devices get the overlay without blur or fade.
-                if (mCurrentapiVersion > 17) {
+                if (mCurrentapiVersion >= 17) {
                     Booleansplash();
                     ll_daughter_wai.buildDrawingCache();
                     VBKG();
@@ -1734,6 +1756,7 @@ public class YueFuFragment extends BaseFragment implements View.OnClickListener 
         // tap happens.
         list = relationMap.get(relationId);
         if (list != null) {
+            moreRelationId = relationId;
             if (adapter == null) {
 
                 adapter = new MotherFragmentAdapter(getActivity(), list, r_rs_more, p_rs_more);
