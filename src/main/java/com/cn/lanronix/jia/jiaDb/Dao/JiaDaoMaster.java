@@ -54,29 +54,37 @@ public class JiaDaoMaster extends AbstractDaoMaster {
             // are kept and only missing ones are added before the column changes below.
             createAllTables(db, true);
 
-            // All ALTER statements share one try, so the first failing statement skips every later
-            // one and the error is only printed, never rethrown.
+            // Each ALTER statement runs on its own, so a failing statement does not skip later ones;
+            // its error is only printed, never rethrown.
             try {
                 // Each block is keyed on oldVersion alone, so a jump across several versions runs
                 // every block for the versions it skips, in ascending order.
                 if (oldVersion < 3) {
-                    db.execSQL("ALTER TABLE MESSAGE_RECENT ADD COLUMN DRAFTTEXT TEXT");
-                    db.execSQL("ALTER TABLE MESSAGE_RECENT ADD COLUMN DRAFTFORAT TEXT");
-                    db.execSQL("ALTER TABLE MESSAGE_RECENT ADD COLUMN BY3 TEXT");
-                    db.execSQL("ALTER TABLE MESSAGE_RECENT ADD COLUMN BY4 TEXT");
-                    db.execSQL("ALTER TABLE MESSAGE_RECENT ADD COLUMN BY5 TEXT");
+                    execAlter(db, "ALTER TABLE MESSAGE_RECENT ADD COLUMN DRAFTTEXT TEXT");
+                    execAlter(db, "ALTER TABLE MESSAGE_RECENT ADD COLUMN DRAFTFORAT TEXT");
+                    execAlter(db, "ALTER TABLE MESSAGE_RECENT ADD COLUMN BY3 TEXT");
+                    execAlter(db, "ALTER TABLE MESSAGE_RECENT ADD COLUMN BY4 TEXT");
+                    execAlter(db, "ALTER TABLE MESSAGE_RECENT ADD COLUMN BY5 TEXT");
                 }
                 if (oldVersion < 4) {
-                    db.execSQL("ALTER TABLE MESSAGE_HISTORY ADD COLUMN CONTENTFORAT TEXT");
-                    db.execSQL("ALTER TABLE MESSAGE_HISTORY ADD COLUMN BY3 TEXT");
-                    db.execSQL("ALTER TABLE MESSAGE_HISTORY ADD COLUMN BY4 TEXT");
+                    execAlter(db, "ALTER TABLE MESSAGE_HISTORY ADD COLUMN CONTENTFORAT TEXT");
+                    execAlter(db, "ALTER TABLE MESSAGE_HISTORY ADD COLUMN BY3 TEXT");
+                    execAlter(db, "ALTER TABLE MESSAGE_HISTORY ADD COLUMN BY4 TEXT");
                 }
                 if (oldVersion < 5) {
-                    db.execSQL("ALTER TABLE MOBILECONTACTS ADD COLUMN REGISTERTEXT");
+                    execAlter(db, "ALTER TABLE MOBILECONTACTS ADD COLUMN REGISTERTEXT");
                 }
                 if (oldVersion < 8) {
-                    db.execSQL("ALTER TABLE MOBILECONTACTS ADD COLUMN REGISTERTEXT");
+                    execAlter(db, "ALTER TABLE MOBILECONTACTS ADD COLUMN REGISTERTEXT");
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        private static void execAlter(SQLiteDatabase db, String sql) {
+            try {
+                db.execSQL(sql);
             } catch (Exception e) {
                 e.printStackTrace();
             }
