@@ -126,7 +126,7 @@ public class FamilyMergeSuccessActivity extends BaseActivity implements QHttpCli
     //创建个人信息
     private void createInfo(){
         // The button is disabled while the request runs, so repeated taps cannot create the person
-        // info twice. onFail enables it again.
+        // info twice. onFail, or a non-zero result, enables it again.
         confirm.setClickable(false);
         confirm.setEnabled(false);
         Map<String, String> maps = new HashMap<>();
@@ -148,7 +148,7 @@ public class FamilyMergeSuccessActivity extends BaseActivity implements QHttpCli
     @Override
     public void onFinish(QResult resut, final String reqId) {
 
-        // Only result "0" leads anywhere. Any other result leaves the screen as it is.
+        // Only result "0" leads anywhere. Any other result for the create request enables confirm again.
         if("0".equals(resut.getResult())){
             if("req_relation_net_validate_fail".equals(reqId)){
                 if("1".equals(mFlag)){
@@ -165,6 +165,9 @@ public class FamilyMergeSuccessActivity extends BaseActivity implements QHttpCli
                 startActivity(intent);
                 finish();
             }
+        }else if("user/createPersonInfo".equals(reqId)){
+            confirm.setClickable(true);
+            confirm.setEnabled(true);
         }
     }
 
