@@ -559,6 +559,7 @@ public class ShareToActivity extends BaseActivity implements View.OnClickListene
                 this.finish();
                 break;
             case R.id.iv_share_to_send:
+                if (C.isTuching) break;
                 // getUid must run first, since the emptiness check below reads the strings it
                 // fills.
                 getUid();
@@ -605,6 +606,7 @@ public class ShareToActivity extends BaseActivity implements View.OnClickListene
                 for (int i = 0; i < family.getChildCount(); i++) {
                     if (family.getChildAt(i) instanceof ShareItemRelativeLayout) {
                         ShareItemRelativeLayout item = (ShareItemRelativeLayout) family.getChildAt(i);
+                        boolean wasSelected = readList.get(readList.indexOf((ShareToBean) item.getData())).isSelect();
                         item.setSelect(!isFamilySelected);
                         if (item.isSelected()) {
                             readList.get(readList.indexOf((ShareToBean) item.getData())).setSelect(true);
@@ -614,7 +616,7 @@ public class ShareToActivity extends BaseActivity implements View.OnClickListene
                         // Must be true before setPeopleNames runs, or the count check there would
                         // reset isFamilySelected for each item.
                         isFamilyLooping = true;
-                        setPeopleNames((ShareToBean) item.getData());
+                        if (wasSelected != item.isSelected()) setPeopleNames((ShareToBean) item.getData());
                     }
                 }
                 isFamilyLooping = false;
@@ -626,6 +628,7 @@ public class ShareToActivity extends BaseActivity implements View.OnClickListene
             case R.id.iv_share_item_recent_contacts_select:
                 for (int i = 0; i < recentContacts.getChildCount(); i++) {
                     ShareItemRelativeLayout item = (ShareItemRelativeLayout) recentContacts.getChildAt(i);
+                    boolean wasSelected = contactList.get(contactList.indexOf((ShareToBean) item.getData())).isSelect();
                     item.setSelect(!isRecentContactsSelected);
                     if (item.isSelected()) {
                         contactList.get(contactList.indexOf((ShareToBean) item.getData())).setSelect(true);
@@ -633,7 +636,7 @@ public class ShareToActivity extends BaseActivity implements View.OnClickListene
                         contactList.get(contactList.indexOf((ShareToBean) item.getData())).setSelect(false);
                     }
                     isRecentContactsLooping = true;
-                    setPeopleNames((ShareToBean) item.getData());
+                    if (wasSelected != item.isSelected()) setPeopleNames((ShareToBean) item.getData());
                 }
                 isRecentContactsLooping = false;
                 isRecentContactsSelected = isRecentContactsSelected ? false : true;
