@@ -79,14 +79,16 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.MyStoryV
         storyBean = lists.get(pos);
         holder.storyTimeTv.setText(storyBean.getDate());
         holder.storyTimeTv.setVisibility(View.GONE);
-        // The line shows only between consecutive items with the same date. The last item leaves
-        // it unchanged.
+        // The line shows only between consecutive items with the same date. The last item hides
+        // it.
         if (pos != lists.size()-1) {
             if (storyBean.getDate().equals(lists.get(pos + 1).getDate())) {
                 holder.line.setVisibility(View.VISIBLE);
             } else {
                 holder.line.setVisibility(View.GONE);
             }
+        } else {
+            holder.line.setVisibility(View.GONE);
         }
         // The record type label is highlighted from 0 to its length. Content is hex-decoded as
         // GBK.
@@ -115,6 +117,9 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.MyStoryV
             }
 
         }
+        // Only a voice story's picture takes taps; on the others they reach the row.
+        holder.storyPic.setOnClickListener(null);
+        holder.storyPic.setClickable(false);
         // 12 为语音类型
         if(storyBean.getContentType()==12){
             holder.picRl.setVisibility(View.VISIBLE);
