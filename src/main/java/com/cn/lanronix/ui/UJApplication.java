@@ -30,7 +30,10 @@ import com.cn.lanronix.provider.BusProvider;
 import com.cn.lanronix.ui.activity.ActivityManager;
 import com.cn.lanronix.utils.XgoFileUtils;
 import com.lzy.okhttputils.OkHttpUtils;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -46,6 +49,7 @@ import com.umeng.analytics.MobclickAgent;
 import lanronix.im.aidl.ImAidlService;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * The Application object. The constructor sets INSTANCE. The static main-thread fields are set
@@ -229,7 +233,7 @@ public class UJApplication extends Application {
 				.diskCacheFileCount(200)
 				.denyCacheImageMultipleSizesInMemory()
 				.tasksProcessingOrder(QueueProcessingType.LIFO)//设定图片下载和缓存的线程池内部使用的LIFO堆栈，也就是后进先出
-				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCache(createDiskCache(cacheDir))
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000))
 				.defaultDisplayImageOptions(options)
@@ -265,6 +269,15 @@ public class UJApplication extends Application {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.considerExifParams(true)//开启JPEG图片方向检测
 				.build();
+	}
+
+	private DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 200);
+		} catch (IOException e) {
+			Log.e("UJApplication", "disk cache init failed", e);
+			return new UnlimitedDiskCache(cacheDir);
+		}
 	}
 
 	public static UJApplication getInstance() {
