@@ -240,16 +240,17 @@ public class BDBusinessActivity extends Activity implements ActivityCompat.OnReq
                 }
             }
 
-            // poiInfo is reset before each result, so a null result or null list leaves the
-            // adapter showing the previous places. The click listener reads the field at click
+            // poiInfo is only replaced by a result that has a place list, so a null result or null
+            // list leaves the field and the adapter on the previous places. The click listener reads the field at click
             // time, and setData puts the same list into the adapter, so positions match.
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 // 获取反向地理编码结果
-                poiInfo = null;
+                List<PoiInfo> newPois = null;
                 if (result != null) {
-                    poiInfo = result.getPoiList();
+                    newPois = result.getPoiList();
                 }
-                if (poiInfo != null) {
+                if (newPois != null) {
+                    poiInfo = newPois;
                     if (adapter == null) {
                         adapter = new BusinessListAdressAdapter(BDBusinessActivity.this, poiInfo);
                         mListView.setAdapter(adapter);
@@ -315,8 +316,10 @@ public class BDBusinessActivity extends Activity implements ActivityCompat.OnReq
                 point_move = new LatLng(latitude, longitude);
                 // While the map moves, the marker switches to the second icon and stays at the map
                 // center.
-                mark.setIcon(mark_icon2);
-                mark.setPosition(point_move);
+                if (mark != null) {
+                    mark.setIcon(mark_icon2);
+                    mark.setPosition(point_move);
+                }
 
             }
 
@@ -328,8 +331,10 @@ public class BDBusinessActivity extends Activity implements ActivityCompat.OnReq
                 point_move = new LatLng(latitude, longitude);
                 // When movement stops, the first icon returns. The new center is reverse-geocoded
                 // through message 3, which refreshes the place list.
-                mark.setIcon(mark_icon1);
-                mark.setPosition(point_move);
+                if (mark != null) {
+                    mark.setIcon(mark_icon1);
+                    mark.setPosition(point_move);
+                }
                 Convert_BD09_To_GCJ02(latitude, longitude);
                 Message message = handler.obtainMessage();
                 message.what = 3;
