@@ -139,7 +139,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 			case R.id.iv_fail_prompt:
 				// Tapping the fail prompt image hands the retry to the registered refresh
 				// callback.
-				_refreshCallBack.refresh();
+				if (_refreshCallBack != null) {
+					_refreshCallBack.refresh();
+				}
 				break;
 		}
 	}
@@ -160,6 +162,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 		ImageLoader.getInstance().clearMemoryCache();
 		ImageLoader.getInstance().clearDiskCache();
 		mReleaseBitmap.cleanBitmaps();
+		BusProvider.getInstance().unregister(this);
 		if (shareSDK != null) {
 			shareSDK.closePopWindow();
 			// shareSDK and handler are null after this, so anything reaching them after onDestroy
