@@ -114,6 +114,7 @@ public class BindPhoneActivity extends BaseActivity implements
         map.put("phoneSystems", "2");
         NetTask.executeRequestByPost(this, "user/randomCode", map, this);
         recLen = 60;
+        tv_get_vercode.setClickable(false);
         handler.sendMessageDelayed(handler.obtainMessage(1), 1000);
     }
 
@@ -137,6 +138,12 @@ public class BindPhoneActivity extends BaseActivity implements
             showToast("绑定成功");
             closeActivity();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
