@@ -128,7 +128,13 @@ public class EditingDataActivity extends BaseActivity implements QHttpClient.Req
 				// The listener is detached so the setText below does not re-enter this method.
 				etSearch.removeTextChangedListener(this);
 				// 截取字符
-				etSearch.setText(temp.substring(0, inputCount));
+				int end = temp.length();
+				while (end > 0 && calculateLength(temp.substring(0, end)) > inputCount) {
+					end--;
+				}
+				String cut = temp.substring(0, end);
+				etSearch.setText(cut);
+				tv_suggest_counter.setText(inputCount - calculateLength(cut) + "");
 				etSearch.addTextChangedListener(this);
 			}
 		}
