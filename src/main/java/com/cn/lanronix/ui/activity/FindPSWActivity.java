@@ -102,6 +102,8 @@ public class FindPSWActivity extends BaseActivity implements
         map.put("phoneSystems", "2");
         NetTask.executeRequestByPost(this, "user/randomCode", map, this);
         recLen = 180;
+        tv_get_vercode.setClickable(false);
+        handler.removeMessages(1);
         handler.sendMessageDelayed(handler.obtainMessage(1), 1000);
     }
 
@@ -124,6 +126,12 @@ public class FindPSWActivity extends BaseActivity implements
             showToast("密码重置成功");
             closeActivity();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
