@@ -136,13 +136,14 @@ public class FriendsCricleFragment extends BaseFragment implements MediaScannerC
     private MediaScannerConnection conn; // 扫描连接
     /**
      * Message 1536 arrives after both media scans finish and starts getImages. Message 1280
-     * arrives when getImages has built SharList.
+     * arrives when getImages has built the new list, which then becomes SharList.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1280:
+                    SharList = (ArrayList<String>) msg.obj;
                     // Drops paths that were already offered, so only new photos can reach the
                     // header.
                     if (haseSharList.size() > 0) {
@@ -224,7 +225,7 @@ public class FriendsCricleFragment extends BaseFragment implements MediaScannerC
                 ContentResolver mContentResolver = getActivity()
                         .getContentResolver();
                 count = 0;
-                SharList = new ArrayList<String>();
+                final ArrayList<String> scanList = new ArrayList<String>();
 
                 // Only JPEG and PNG rows are read, newest modification first, so the 100-entry cap
                 // below keeps the most recent images.
@@ -259,7 +260,7 @@ public class FriendsCricleFragment extends BaseFragment implements MediaScannerC
                             count++;
 
                             if (count <= 100) {
-                                SharList.add(path);
+                                scanList.add(path);
                             }
                         }
                     }
@@ -271,7 +272,7 @@ public class FriendsCricleFragment extends BaseFragment implements MediaScannerC
                 // 页面销毁后handler已置空
                 Handler handler = mHandler;
                 if (handler != null) {
-                    handler.sendEmptyMessage(1280);
+                    handler.obtainMessage(1280, scanList).sendToTarget();
                 }
             }
         }).start();
@@ -571,7 +572,9 @@ public class FriendsCricleFragment extends BaseFragment implements MediaScannerC
                     }
                 }
                 param.setImage(loadedImage);
-                param.setImagePath(file.getPath());
+                if (file != null) {
+                    param.setImagePath(file.getPath());
+                }
                 L.debug("weixin", "getTitle=" + param.getTitle());
                 L.debug("weixin", "getText=" + param.getText());
                 L.debug("weixin", "getShareUrl=" + param.getShareUrl());
@@ -877,6 +880,7 @@ public class FriendsCricleFragment extends BaseFragment implements MediaScannerC
                 mAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
+            Log.e(TAG, "playVideo failed", e);
         }
     }
 
