@@ -321,12 +321,14 @@ public class InputVerActivity extends Activity implements QHttpClient.RequestHan
             @Override
             public void afterTextChanged(Editable s) {
                 String trimStr = s.toString();
-                // vercode is only set once the input reaches 4 characters. Shorter input keeps the
-                // previous value, and the login button checks that same length.
+                // vercode is only set once the input reaches 4 characters. Shorter input clears
+                // it, and the login button checks that same length.
                 if (trimStr.length() >= 4) {
                     phone = et_phone.getText().toString();
                     getPassword();
                     vercode = trimStr;
+                } else {
+                    vercode = null;
                 }
             }
         });
@@ -474,9 +476,8 @@ public class InputVerActivity extends Activity implements QHttpClient.RequestHan
                 try {
 
                     L.debug("input", "登陆注册：：：" + resut.getResult());
-                    // getString throws if a key is missing. Fields read before that key keep their
-                    // new values and later ones keep their old values, because the catch below
-                    // swallows the error and the values are stored anyway.
+                    // getString throws if a key is missing. The catch below then shows a message
+                    // and returns, so nothing is stored and no screen is opened.
                     JSONObject object = new JSONObject(resut.getData());
                     user_id = object.getString("uid");
                     user_name = object.getString("name");
@@ -499,6 +500,8 @@ public class InputVerActivity extends Activity implements QHttpClient.RequestHan
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showToast(InputVerActivity.this, "登录失败，请重试");
+                    return;
                 }
 
                 // "" + null stores the text "null", not an empty value. Only the nickname is
@@ -571,10 +574,17 @@ public class InputVerActivity extends Activity implements QHttpClient.RequestHan
                 + response.getBody());
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public String timestampToDate(String beginDate) {
 
-        // "0" and empty input both mean no date and give "", so "0" never shows as the epoch date.
-        if ("0".equals(beginDate) || TextUtils.isEmpty(beginDate))
+        // "0", "null" and empty input all mean no date and give "", so "0" never shows as the
+        // epoch date.
+        if ("0".equals(beginDate) || "null".equals(beginDate) || TextUtils.isEmpty(beginDate))
             return "";
 
         String showdate;
