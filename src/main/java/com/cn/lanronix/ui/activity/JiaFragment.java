@@ -66,11 +66,16 @@ public class JiaFragment extends Fragment implements View.OnClickListener, QHttp
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tuFragment = new JiaPuTuFragment();
-        luFragment = new JiaPuLuFragment();
-        getFragmentManager().beginTransaction().add(R.id.jia_content, tuFragment).add(R.id.jia_content, luFragment)
-                .hide(luFragment).commit();
-        tv_jia_tu.setSelected(true);
+        tuFragment = (JiaPuTuFragment) getFragmentManager().findFragmentByTag("jia_tu");
+        luFragment = (JiaPuLuFragment) getFragmentManager().findFragmentByTag("jia_lu");
+        if (tuFragment == null || luFragment == null) {
+            tuFragment = new JiaPuTuFragment();
+            luFragment = new JiaPuLuFragment();
+            getFragmentManager().beginTransaction().add(R.id.jia_content, tuFragment, "jia_tu")
+                    .add(R.id.jia_content, luFragment, "jia_lu").hide(luFragment).commit();
+        }
+        tv_jia_tu.setSelected(!tuFragment.isHidden());
+        tv_jia_lu.setSelected(tuFragment.isHidden());
         IntentFilter filter = new IntentFilter();
         filter.addAction("AddInfoActivity");
         filter.addAction("DetailsActivity");
