@@ -80,8 +80,10 @@ public class LoginActivity extends BaseActivity implements QHttpClient.RequestHa
             password = et_password.getText();
             // Login runs only when the phone check passes and nothing has been launched since the
             // last resume.
-            if(loginVerify() && !touch)
+            if(loginVerify() && !touch) {
+               touch = true;
                loginTask();
+            }
         }else if (v.getId() == bt_regist.getId()){
             if (!touch) {
                 openActivity(RegistActivity.class, null);
@@ -142,8 +144,8 @@ public class LoginActivity extends BaseActivity implements QHttpClient.RequestHa
             if ("1".equals(resut.getResult())){
                 touch = true;
                 try {
-                    // A parse failure is only logged; the user is still saved and MainActivity
-                    // still opens.
+                    // A parse failure is logged and shown; the user is not saved and MainActivity
+                    // does not open.
                     JSONObject user = new JSONObject(resut.getData());
                     SPHelper.putValue(this, "user_id", user.getString("uid"));
                     SPHelper.putValue(this, "token", user.getString("token"));
@@ -153,6 +155,9 @@ public class LoginActivity extends BaseActivity implements QHttpClient.RequestHa
                     SPHelper.putValue(this, "telephone", user.getString("mobile"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    touch = false;
+                    showToast(resut.getMsg());
+                    return;
                 }
                 // Saved before MainActivity opens, so the stored phone and password are already
                 // present there.
@@ -160,6 +165,7 @@ public class LoginActivity extends BaseActivity implements QHttpClient.RequestHa
                 openActivity(MainActivity.class,null);
                 closeActivity();
             }else{
+                touch = false;
                 showToast(resut.getMsg());
             }
         }
@@ -173,6 +179,6 @@ public class LoginActivity extends BaseActivity implements QHttpClient.RequestHa
 
     @Override
     public void onFail(QResponse response, String reqId) {
-
+        touch = false;
     }
 }
