@@ -79,11 +79,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         circleFragment = new FriendsCricleFragment();
         pages = new Fragment[]{new MsgIMFragment1(), new JiaFragment(), circleFragment, null};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment page : pages) {
-            if (page != null) {
-                transaction.add(R.id.main_content, page);
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("page" + i);
+            if (restored != null) {
+                pages[i] = restored;
+            } else if (pages[i] != null) {
+                transaction.add(R.id.main_content, pages[i], "page" + i);
             }
         }
+        circleFragment = (FriendsCricleFragment) pages[2];
         transaction.commit();
         registerReceiver(closeReceiver, new IntentFilter("BUS_EVENT_CLOSE_MAINACTIVITY"));
         UJApplication.getInstance().initImServices(this);
