@@ -220,7 +220,7 @@ public class MemberDataActivity extends BaseActivity implements QHttpClient.Requ
                 finish();
                 break;
             case R.id.iv_user_head_photo:
-                if(!TextUtils.isEmpty(memberInfo.getHeadIcon()))
+                if(memberInfo != null && !TextUtils.isEmpty(memberInfo.getHeadIcon()))
                 {
                     final String imgUrl = memberInfo.getHeadIcon();
                     final List<String> photos = new ArrayList();
@@ -246,7 +246,7 @@ public class MemberDataActivity extends BaseActivity implements QHttpClient.Requ
                 // The extras match the names MemberDataActivity itself reads ("memberid") plus the
                 // nickname.
                 intent.putExtra("memberid",memberid);
-                intent.putExtra("nickname",memberInfo.getNickname());
+                intent.putExtra("nickname",memberInfo != null ? memberInfo.getNickname() : null);
                 intent.setClass(mContext,MyShareActivity.class);
                 mContext.startActivity(intent);
                 break;
