@@ -154,7 +154,7 @@ public class MsgIMFragment1 extends BaseFragment implements ViewPager.OnPageChan
 
     @Override
     public void onPageSelected(int position) {
-
+        mCurrentPagePosition = position;
     }
 
     @Override
@@ -289,7 +289,7 @@ public class MsgIMFragment1 extends BaseFragment implements ViewPager.OnPageChan
                         // then B owned by the partner: cont becomes 2, A's owner is not the
                         // partner, so A is removed and B stays at index 0.
                         if (cont > 1 && testGroup != null) {
-                            if (testGroup.getGroup().getOwner_id() == Long.parseLong(partneruid)) {
+                            if (!StringUtils.isEmpty(partneruid) && testGroup.getGroup().getOwner_id() == Long.parseLong(partneruid)) {
                                 groupResult.remove(item);
                             } else {
                                 groupResult.remove(testGroup);
@@ -722,9 +722,11 @@ public class MsgIMFragment1 extends BaseFragment implements ViewPager.OnPageChan
             tv_fans.setTextColor(0xff999999);
             if (position == 0) {
                 tv_guanzhu.setTextColor(0xffd5181f);
+                im_add_more.setVisibility(View.GONE);
             }
             if (position == 1) {
                 tv_fans.setTextColor(0xffd5181f);
+                im_add_more.setVisibility(View.VISIBLE);
             }
         }
 
