@@ -105,4 +105,12 @@ public class MyShareActivity extends FragmentActivity {
         if (!progressDialog.isShowing())
             super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mShareActivity == this) {
+            mShareActivity = null;
+        }
+    }
 }
