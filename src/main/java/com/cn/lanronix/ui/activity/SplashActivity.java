@@ -175,7 +175,11 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
                         }
 
                     } else {
-                        automaticLogin();
+                        // 从设置页返回后重新检查版本
+                        if (!isSend) {
+                            isSend = true;
+                            handler.sendEmptyMessageDelayed(Check_Version, 0);
+                        }
                     }
                 }
             }
@@ -392,6 +396,13 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
                 map.put("appkey", StringUtils.getAppkey(SPHelper.getValue(this, "token")));
                 map.put("jpushRegistratoinId",phone);
                 NetTask.executeRequestByPost(this, "req_automatic_login", map, this);
+            } else {
+                if (!TextUtils.isEmpty(SPHelper.getValue(this, "user_name"))) {//登陆过
+                    Utils.openActivity(this, InputVerActivity.class, null);
+                } else {//没用登陆过
+                    Utils.openActivity(this, WelcomeActivity.class, null);
+                }
+                finish();
             }
     }
 
@@ -482,6 +493,9 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
                     DataManager.getInstance().userinfo = gson.fromJson(result.getData(), UserDataEntity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.openActivity(this, InputVerActivity.class, null);
+                    finish();
+                    return;
                 }
                 //保存用户数据
                 SPHelper.putValue(this, "user_id", user_id+"");
@@ -527,6 +541,8 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
             } else if ("1".equals(result.getResult())) {
                 PushService.stopService(this);
                 Utils.openActivity(this, InputVerActivity.class, null);
+            } else {
+                Utils.openActivity(this, InputVerActivity.class, null);
             }
             finish();
         }
@@ -538,8 +554,12 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
         if (!("0".equals(beginDate))) {//为"0"或为空时返回空串，否则转为日期
             if (! TextUtils.isEmpty(beginDate)) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                String sd = sdf.format(new Date(Long.parseLong(beginDate) * 1000L));
-                return sd;
+                try {
+                    String sd = sdf.format(new Date(Long.parseLong(beginDate) * 1000L));
+                    return sd;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
