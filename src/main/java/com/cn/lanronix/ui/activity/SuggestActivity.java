@@ -87,9 +87,10 @@ public class SuggestActivity extends BaseActivity implements
                                                        et_suggest.removeTextChangedListener(this);
                                                       // Keeps the first 300 chars. With the listener
                                                       // removed, this setText does not re-enter
-                                                      // afterTextChanged, and the counter is not refreshed
+                                                      // afterTextChanged, so the counter is set to 0
                                                       // in this branch.
                                                       et_suggest.setText(suggestStr.substring(0, MAX_COUNT));
+                                                      tv_suggest_counter.setText("0");
                                                        et_suggest.addTextChangedListener(this);
                                                }
                                        } catch (Exception e) {
