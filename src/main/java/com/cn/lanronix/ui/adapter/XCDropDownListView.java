@@ -187,6 +187,7 @@ public class XCDropDownListView extends LinearLayout {
                     intent.putExtra("user_X", info.pt.latitude);
                     intent.putExtra("user_Y", info.pt.longitude);
 					intent.setAction("BUSINESS_ADRESS_SELECTED");
+					intent.setPackage(mContext.getPackageName());
 					mContext.sendBroadcast(intent);
 				}
 			});
