@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Full-size gallery page: a PhotoView loaded from a URL, with a centred spinning progress layout
- * on top until loading starts, completes or fails.
+ * on top until loading completes or fails.
  */
 public class UrlTouchImageView extends RelativeLayout{
 	private ReleaseBitmap mReleaseBitmap;
@@ -48,15 +48,7 @@ public class UrlTouchImageView extends RelativeLayout{
 		mReleaseBitmap.setOnFileSavedListener(new ReleaseBitmap.FileSavedListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
-				layoutView.setVisibility(GONE);
-				ImageView iv = (ImageView) view;
-				if (iv != null) {
-					iv.setVisibility(VISIBLE);
-					iv.setBackgroundColor(getResources().getColor(R.color.transparent));
-				}
-				if (dll != null) {
-					dll.downLoadSuccess(imageUri);
-				}
+				layoutView.setVisibility(VISIBLE);
 			}
 
 			@Override
