@@ -48,9 +48,9 @@ public class ClipViewPager extends ViewPager {
             View child = getChildAt(i);
             child.getLocationOnScreen(location);
             int minX = location[0];
-            int minY = getTop();
+            int minY = 0;
             int maxX = location[0] + child.getWidth();
-            int maxY = getBottom();
+            int maxY = getHeight();
             float x = ev.getRawX();
             float y = ev.getY();
             boolean isContained = x > minX && x <
