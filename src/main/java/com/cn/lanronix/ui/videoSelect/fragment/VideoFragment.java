@@ -59,6 +59,7 @@ public class VideoFragment extends BaseActivity implements AbsListView.OnScrollL
 			mCursor = getContentResolver().query(MEDIA_EXTERNAL_CONTENT_URI, proj, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
 			setAdapter();
+			mCursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -96,9 +97,9 @@ public class VideoFragment extends BaseActivity implements AbsListView.OnScrollL
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(file), "video/*");
 				startActivity(intent);
-				// Returning false leaves the long press unconsumed, so the item may also get a
-				// click on release.
-				return false;
+				// Returning true consumes the long press, so the item gets no click on
+				// release.
+				return true;
 			}
 		});
 
