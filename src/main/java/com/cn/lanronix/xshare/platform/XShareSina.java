@@ -32,7 +32,8 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.utils.Utility;
 
 /**
- * One shared instance. Each share replaces the stored Activity, listener and Weibo API object.
+ * One shared instance. Each share stores the Activity, listener and Weibo API object and clears
+ * them when the share call returns.
  */
 public class XShareSina extends XShareBase {
 
@@ -73,13 +74,13 @@ public class XShareSina extends XShareBase {
         mWeiboShareAPI.registerApp();
 
         // A music URL takes precedence over a video URL. Music shares text plus a voice object,
-        // and video shares image plus a video object. Otherwise the share is text plus webpage,
+        // and video shares image (when set) plus a video object. Otherwise the share is text plus webpage,
         // adding the image only when one is set.
         if (!TextUtils.isEmpty(data.getMusicUrl())) {
             sendMessage(true, false, false, false, false, true, data);
             XShareLog.i("XShareSDK", "/分享音频");
         } else if (!TextUtils.isEmpty(data.getVedioUrl())) {
-            sendMessage(false, true, false, false, true, false, data);
+            sendMessage(false, data.getImage() != null, false, false, true, false, data);
             XShareLog.i("XShareSDK", "/分享视频");
         } else {
             if (data.getImage() == null) {
@@ -89,6 +90,9 @@ public class XShareSina extends XShareBase {
             }
 
         }
+        this.context = null;
+        this.actionListener = null;
+        mWeiboShareAPI = null;
     }
 
     /**
@@ -178,6 +182,7 @@ public class XShareSina extends XShareBase {
             if (accessToken != null) {
                 token = accessToken.getToken();
             }
+            final Activity activity = context;
             mWeiboShareAPI.sendRequest(context, request, authInfo, token,
                     new WeiboAuthListener() {
                         @Override
@@ -191,8 +196,8 @@ public class XShareSina extends XShareBase {
                             Oauth2AccessToken newToken = Oauth2AccessToken
                                     .parseAccessToken(bundle);
                             AccessTokenKeeper
-                                    .writeAccessToken(context, newToken);
-                            Toast.makeText(context,
+                                    .writeAccessToken(activity, newToken);
+                            Toast.makeText(activity,
                                     "onAuthorizeComplete token = "
                                             + newToken.getToken(),
                                     Toast.LENGTH_SHORT).show();
@@ -314,9 +319,11 @@ public class XShareSina extends XShareBase {
         videoObject.identify = Utility.generateGUID();
         videoObject.title = data.getTitle();
         videoObject.description = data.getText();
-        // Unlike the webpage, music and voice objects, a null image gets no default thumbnail
-        // here.
+        // 设置缩略图，无图片时使用默认图
         Bitmap image = data.getImage();
+        if (image == null) {
+            image = Bimp.readBitMap(context, R.mipmap.logo_zhijiao);
+        }
         videoObject.setThumbImage(image);
         videoObject.actionUrl = data.getVedioUrl();
         videoObject.dataUrl = "www.weibo.com";
