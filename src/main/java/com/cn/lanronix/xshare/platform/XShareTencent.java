@@ -67,6 +67,8 @@ public class XShareTencent extends XShareBase {
      */
     private Bitmap shareBitmap;
 
+    private MyBroadcastReciver authReceiver;
+
     /**
      * Uses the stored token when one exists; otherwise runs authorization first, and the edit
      * window opens once a token is obtained.
@@ -74,6 +76,7 @@ public class XShareTencent extends XShareBase {
     @Override
     public void share(Context context, XShareParam param, ShareListener listener) {
         XShareLog.i("XShareSDK", "sina share start");
+        unregisterAuthReceiver();
         this.context = context;
         this.actionListener = listener;
 
@@ -88,7 +91,8 @@ public class XShareTencent extends XShareBase {
         intentFilter.addAction("com.cosmosxy.broadcast.tencentauth");
         // The receiver only reacts to this action. On receipt it reloads the token, opens the edit
         // window and unregisters itself.
-        this.context.registerReceiver(new MyBroadcastReciver(), intentFilter);
+        authReceiver = new MyBroadcastReciver();
+        this.context.registerReceiver(authReceiver, intentFilter);
 
         // This key is the one onAuthPassed writes, so a token saved by an earlier authorization
         // skips the auth step.
@@ -101,6 +105,7 @@ public class XShareTencent extends XShareBase {
             String app_secket = XShareConfig.TENCENT_APP_SECRET;
             this.auth(appid, app_secket);
         } else {
+            unregisterAuthReceiver();
             AccountModel account = new AccountModel(accessToken);
             weiboAPI = new WeiboAPI(account);
 
@@ -206,6 +211,7 @@ public class XShareTencent extends XShareBase {
             @Override
             public void onAuthFail(int result, String err) {
                 AuthHelper.unregister(context);
+                unregisterAuthReceiver();
                 XShareLog.e("XShareSDK", "tencent share error: " + err);
                 if (XShareTencent.this.actionListener != null) {
                     XShareTencent.this.actionListener.onError(10002, new Throwable(err));
@@ -217,6 +223,8 @@ public class XShareTencent extends XShareBase {
             // 将授权信息存放在SharePersistent里面。
             @Override
             public void onAuthPassed(String name, WeiboToken token) {
+                AuthHelper.unregister(context);
+                unregisterAuthReceiver();
                 Util.saveSharePersistent(XShareTencent.this.context, "ACCESS_TOKEN", token.accessToken);
                 Util.saveSharePersistent(XShareTencent.this.context, "EXPIRES_IN", String.valueOf(token.expiresIn));
                 Util.saveSharePersistent(XShareTencent.this.context, "OPEN_ID", token.openID);
@@ -274,6 +282,13 @@ public class XShareTencent extends XShareBase {
         }
     };
 
+    private void unregisterAuthReceiver() {
+        if (authReceiver != null) {
+            context.unregisterReceiver(authReceiver);
+            authReceiver = null;
+        }
+    }
+
     private class MyBroadcastReciver extends BroadcastReceiver {
 
         @Override
@@ -290,7 +305,7 @@ public class XShareTencent extends XShareBase {
                 }
 
                 // Unregistering here means one registration handles at most one broadcast.
-                context.unregisterReceiver(this);
+                unregisterAuthReceiver();
             }
         }
     }
