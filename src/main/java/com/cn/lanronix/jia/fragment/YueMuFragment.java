@@ -757,12 +757,13 @@ public class YueMuFragment extends BaseFragment implements View.OnClickListener{
 
     //刷新更多数据
     private void swipGridViewAdapter() {
-        // This runs only after an "AddInfoActivity" broadcast has set relationId_add and the
-        // overlay adapter exists. A relation with no records left gets an empty list, so the grid
+        // This runs once the overlay adapter exists, for the group an "AddInfoActivity" broadcast
+        // set in relationId_add, else the group last shown in the grid. A relation with no records left gets an empty list, so the grid
         // empties instead of keeping old rows. relationId_add is only assigned, never reset, so
         // every later parse refreshes the grid for that relation.
-        if (adapter != null && relationId_add != null) {
-            list = relationMap.get(relationId_add);
+        String key = relationId_add != null ? relationId_add : moreRelationId;
+        if (adapter != null && key != null) {
+            list = relationMap.get(key);
 
             if (list == null) {
                 list = new ArrayList<DoublePersonBean>();
@@ -1368,7 +1369,7 @@ public class YueMuFragment extends BaseFragment implements View.OnClickListener{
 
                     case R.id.ll_double:
                         if (!JiaUtil.isFastDoubleClick()) {
-                            ClickSoleItem(tv_name_me, tv_name_husband, "1", isData_me, 5251, isData_husband, 5261, ll_double, "我", "妻子");
+                            ClickSoleItem(tv_name_me, tv_name_husband, "1", isData_me, 5251, isData_husband, 5261, ll_double, "我", "2".equals(gender) ? "丈夫" : "妻子");
                         }
                         break;
 
@@ -1474,7 +1475,7 @@ public class YueMuFragment extends BaseFragment implements View.OnClickListener{
 
                 case R.id.ll_double:
                     if (!JiaUtil.isFastDoubleClick()) {
-                        ClickSoleItem(tv_name_me, tv_name_husband, "1", isData_me, 5251, isData_husband, 5261, ll_double, "我", "妻子");
+                        ClickSoleItem(tv_name_me, tv_name_husband, "1", isData_me, 5251, isData_husband, 5261, ll_double, "我", "2".equals(gender) ? "丈夫" : "妻子");
                     }
                     break;
 
@@ -1630,10 +1631,10 @@ public class YueMuFragment extends BaseFragment implements View.OnClickListener{
             // A filled tile opens the overlay grid listing everyone under the relation. An empty
             // tile goes straight to adding the first person.
             if (isData_after == isData) {
-                // SDK 18 and above get the blurred, fading overlay; 17 and below only switch
+                // SDK 17 and above get the blurred, fading overlay; older ones only switch
                 // visibility. The hide step runs first so an overlay still showing is hidden
                 // before it is rebuilt.
-                if (mCurrentapiVersion > 17) {
+                if (mCurrentapiVersion >= 17) {
                     Booleansplash();
                     ll_item.buildDrawingCache();
                     VBKG();
@@ -1762,6 +1763,7 @@ public class YueMuFragment extends BaseFragment implements View.OnClickListener{
 
         // With no group for the key, the adapter and grid keep whatever they showed before.
         if (list != null) {
+            moreRelationId = relationId;
             if (adapter == null) {
                 adapter = new MotherFragmentAdapter(getActivity(), list, r_rs_more, p_rs_more);
                 grid.setAdapter(adapter);
@@ -2156,6 +2158,11 @@ public class YueMuFragment extends BaseFragment implements View.OnClickListener{
      * reloads.
      */
     private String relationId_add;
+    /**
+     * Relation group last loaded into the overlay grid by MorePerson. Used when relationId_add is
+     * not set.
+     */
+    private String moreRelationId;
 
     /**
      * Keyed by relation id; for each key the last named record wins.
