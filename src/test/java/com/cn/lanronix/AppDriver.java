@@ -207,6 +207,12 @@ public class AppDriver {
         org.junit.Assert.assertTrue(done.call());
     }
 
+    /** Destroys the current screen and makes it again from its saved state, as a turn of the phone does. */
+    public Activity recreate() throws Exception {
+        current = controller.recreate().get();
+        return settle();
+    }
+
     /** Clicks the current screen's view and lets the app go on. */
     public Activity click(int id) throws Exception {
         current.findViewById(id).performClick();

@@ -7,24 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.lanronix.RegisterAndLogin.AddPersonInfoActivity;
+import com.cn.lanronix.jia.fragment.JiaPuLuFragment;
+import com.cn.lanronix.jia.fragment.JiaPuTuFragment;
+import com.cn.lanronix.ui.activity.FriendsCricleFragment;
 import com.cn.lanronix.ui.activity.GlobalRoamingActivity;
 import com.cn.lanronix.ui.activity.InputVerActivity;
+import com.cn.lanronix.ui.activity.JiaFragment;
 import com.cn.lanronix.ui.activity.MainActivity;
+import com.cn.lanronix.ui.activity.MsgIMFragment1;
 import com.cn.lanronix.ui.UJApplication;
 import com.cn.lanronix.utils.SPHelper;
 import com.yokeyword.indexablelistview.IndexableStickyListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,10 +150,37 @@ public class SignInTest {
     }
 
     @Test
-    public void nextStartSignsTheUserInByItself() throws Exception {
+    public void nextStartSignsTheUserInByItselfOnce() throws Exception {
         driver.signUp(PHONE, "张三");
+        final List<Activity> mains = new ArrayList<Activity>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+                    if ("onActivityCreated".equals(method.getName()) && args[0] instanceof MainActivity) {
+                        mains.add((Activity) args[0]);
+                    }
+                    return null;
+                }));
         assertEquals(MainActivity.class, driver.launch().getClass());
         assertEquals(PHONE, SPHelper.getValue(driver.current, "telephone"));
+        assertEquals(1, mains.size());
+    }
+
+    @Test
+    public void mainScreenMadeAgainHoldsEachPageOnce() throws Exception {
+        driver.signUp(PHONE, "张三");
+        driver.click(R.id.tab_jia);
+        FragmentManager pages = ((MainActivity) driver.recreate()).getSupportFragmentManager();
+        List<Class<?>> kinds = new ArrayList<Class<?>>();
+        for (Fragment page : pages.getFragments()) {
+            if (page != null && page.getClass().getName().startsWith("com.cn.lanronix")) {
+                kinds.add(page.getClass());
+            }
+        }
+        assertEquals(Arrays.asList(MsgIMFragment1.class, JiaFragment.class, FriendsCricleFragment.class,
+                JiaPuTuFragment.class, JiaPuLuFragment.class), kinds);
+        driver.click(R.id.tab_jia);
+        assertTrue(driver.fragment(JiaFragment.class).isVisible());
+        assertTrue(driver.fragment(JiaPuTuFragment.class).isVisible());
     }
 
     @Test
