@@ -152,6 +152,22 @@ public class GroupChatTest {
     }
 
     @Test
+    public void emojiPanelsDeleteKeyTakesAWholeFaceOrOneCharacter() throws Exception {
+        ImFamily.homeWithSon(driver);
+        open(homeCard(null, ""));
+        typeWithEmoji("爸");
+        EditText edit = (EditText) driver.current.findViewById(R.id.im_edit_text);
+        GridView faces = Views.find(driver.current.findViewById(R.id.viewpager), GridView.class);
+        int delete = faces.getAdapter().getCount() - 1;
+        faces.performItemClick(faces.getChildAt(delete), delete, delete);
+        assertEquals("爸", edit.getText().toString());
+        edit.setText("好]");
+        edit.setSelection(edit.length());
+        faces.performItemClick(faces.getChildAt(delete), delete, delete);
+        assertEquals("好", edit.getText().toString());
+    }
+
+    @Test
     public void draftIsKeptInTheListAndTheChatAndHistoryIsCleared() throws Exception {
         long gid = ImFamily.homeWithSon(driver);
         open(homeCard(null, ""));
