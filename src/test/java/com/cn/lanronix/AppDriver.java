@@ -126,6 +126,11 @@ public class AppDriver {
 
     /** From the program's start, a new user signs up with an SMS code and fills the profile (a man). */
     public Activity signUp(String phone, String name) throws Exception {
+        return signUp(phone, name, R.id.rb_male);
+    }
+
+    /** The same, with the gender's button (R.id.rb_male or R.id.rb_female). */
+    public Activity signUp(String phone, String name, int gender) throws Exception {
         launch();
         click(R.id.bt_welcome_register);
         type(R.id.et_phone, phone);
@@ -133,7 +138,7 @@ public class AppDriver {
         type(R.id.et_vercode, server.smsCode("86", phone));
         click(R.id.buttonLogin);
         type(R.id.et_name, name);
-        current.findViewById(R.id.rb_male).performClick();
+        current.findViewById(gender).performClick();
         return click(R.id.bt_finish);
     }
 

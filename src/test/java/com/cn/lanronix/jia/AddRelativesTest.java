@@ -75,6 +75,23 @@ public class AddRelativesTest {
     }
 
     @Test
+    public void womansCousinUncleAddedFromHisCardOpensInTheCardsGrid() throws Exception {
+        driver.signUp("13800138000", "张女", R.id.rb_female);
+        driver.click(R.id.tab_jia);
+        driver.fragment(FatherFragment.class).getView().findViewById(R.id.ll_tangshu).performClick();
+        driver.settle();
+        assertEquals(AddInfoActivity.class, driver.current.getClass());
+        driver.type(R.id.et_r_name, "张堂叔");
+        assertEquals(MainActivity.class, driver.click(R.id.btn_save).getClass());
+        View father = driver.fragment(FatherFragment.class).getView();
+        father.findViewById(R.id.ll_tangshu).performClick();
+        driver.settle();
+        assertEquals(MainActivity.class, driver.current.getClass());
+        ViewGroup grid = (ViewGroup) father.findViewById(R.id.grid);
+        assertEquals("张堂叔", text(grid.getChildAt(0), R.id.tv_name_grandfather));
+    }
+
+    @Test
     public void numberPickedFromTheContactsFillsTheForm() throws Exception {
         driver.signUp("13800138000", "张三");
         driver.click(R.id.tab_jia);
