@@ -1446,7 +1446,7 @@ public class FatherFragment extends BaseFragment implements
 	 */
 	private boolean loadMoreData(String name, TextView tv_name, int isData,
 			int data, String icon, ImageView iv_pic, String gender) {
-		boolean z = false;
+		boolean loadResult = false;
 		if (!TextUtils.isEmpty(name)) {
 			tv_name.setBackgroundColor(Color.WHITE);
 			tv_name.setTextColor(getResources().getColor(R.color.mm333333));
@@ -1470,10 +1470,10 @@ public class FatherFragment extends BaseFragment implements
 				}
 
 			}
-			z = true;
+			loadResult = true;
 		}
 
-		return z;
+		return loadResult;
 	}
 
 	/**
@@ -1502,7 +1502,7 @@ public class FatherFragment extends BaseFragment implements
 				iv_pic.setImageResource(R.mipmap.jia_gril_liang);
 			}
 		}
-		boolean z = false;
+		boolean loadResult = false;
 		// Unlike loadMoreData, this replaces the card text with the person's name. ClickSoleItem
 		// later reads that text back as the name to pass on.
 		if (!StringUtils.isEmpty(name)) {
@@ -1510,10 +1510,10 @@ public class FatherFragment extends BaseFragment implements
 			tv_name.setBackgroundColor(Color.WHITE);
 			tv_name.setTextColor(getResources().getColor(R.color.mm333333));
 			iv_pic.setBackgroundColor(Color.WHITE);
-			z = true;
+			loadResult = true;
 		}
 
-		return z;
+		return loadResult;
 	}
 
 	/**
@@ -2380,7 +2380,7 @@ public class FatherFragment extends BaseFragment implements
 	 * Returns true only when an open overlay was hidden.
 	 */
 	private boolean Booleansplash() {
-		boolean z = false;
+		boolean hidden = false;
 		if (splash) {
 			rl_more_person.startAnimation(mHiddenAction1);
 			rl_more_person.setVisibility(View.INVISIBLE);
@@ -2390,11 +2390,11 @@ public class FatherFragment extends BaseFragment implements
 			grid.setVisibility(View.INVISIBLE);
 			splash = false;
 			if (!splash) {
-				z = true;
+				hidden = true;
 			}
 
 		}
-		return z;
+		return hidden;
 	}
 
 	/**
@@ -2411,18 +2411,18 @@ public class FatherFragment extends BaseFragment implements
 	}
 
 	private boolean BooleansplashLow() {
-		boolean z = false;
+		boolean hidden = false;
 		if (splash) {
 			rl_more_person.setVisibility(View.INVISIBLE);
 			blur_bg.setVisibility(View.INVISIBLE);
 			grid.setVisibility(View.INVISIBLE);
 			splash = false;
 			if (!splash) {
-				z = true;
+				hidden = true;
 			}
 
 		}
-		return z;
+		return hidden;
 	}
 
 	/**
