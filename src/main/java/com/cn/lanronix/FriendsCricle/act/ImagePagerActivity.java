@@ -149,23 +149,22 @@ public class ImagePagerActivity extends BaseActivity {
     public void onSaveToSdClick() {
         // With no current URL, only the failure toast shows.
         if (currentImageUrl != null) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, R.string.down_image_ing, 0).show();
+            Toast.makeText(this, R.string.down_image_ing, Toast.LENGTH_SHORT).show();
             final DownloadTask downloadTask = new DownloadTask(this, currentImageUrl);
             downloadTask.setResultListener(new DownloadTask.OnResultListener() {
                 public void success() {
                     // The application context is used because results can arrive after this
                     // activity has finished.
-                    Toast.makeText(UJApplication.getInstance(), R.string.down_image_success, 0).show();
+                    Toast.makeText(UJApplication.getInstance(), R.string.down_image_success, Toast.LENGTH_SHORT).show();
                 }
 
                 public void fail() {
-                    Toast.makeText(UJApplication.getInstance(), R.string.down_image_fail, 0).show();
+                    Toast.makeText(UJApplication.getInstance(), R.string.down_image_fail, Toast.LENGTH_SHORT).show();
                 }
             });
             ThreadPoolFactory.getNormalPool().execute(downloadTask);
         } else {
-            Toast.makeText(this, R.string.down_image_fail, 0).show();
+            Toast.makeText(this, R.string.down_image_fail, Toast.LENGTH_SHORT).show();
         }
 
     }
