@@ -363,7 +363,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
         mHeight = Utils.getScreenHeight(mContext);
         messageManager = new MessageManager(this);
         mAdapter = new IMGroupChatMsgViewAdapter(this, mDataArrays, messageManager, mListView, mReleaseBitmap);
-        bubbleSp = this.getSharedPreferences("BUBBLESP", 0);
+        bubbleSp = this.getSharedPreferences("BUBBLESP", Context.MODE_PRIVATE);
         mListView.setAdapter(mAdapter);
         mListView.smoothScrollToPosition(mAdapter.getCount() - 1);
         findGroupCount();
@@ -731,7 +731,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
             view.setHorizontalSpacing(1);
             view.setVerticalSpacing(1);
             view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            view.setCacheColorHint(0);
+            view.setCacheColorHint(Color.TRANSPARENT);
             view.setPadding(5, 0, 5, 0);
             view.setSelector(new ColorDrawable(Color.TRANSPARENT));
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -2665,7 +2665,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if (scrollState == 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 View view1 = mListView.getChildAt(mListView
                         .getFirstVisiblePosition());
                 if (view1 != null && view1.getTop() == 0) {
@@ -3263,7 +3263,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
             gridView.setHorizontalSpacing(1);
             gridView.setVerticalSpacing(1);
             gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-            gridView.setCacheColorHint(0);
+            gridView.setCacheColorHint(Color.TRANSPARENT);
             gridView.setPadding(5, 0, 5, 0);
             gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gridView.setLayoutParams(new ViewGroup.LayoutParams(

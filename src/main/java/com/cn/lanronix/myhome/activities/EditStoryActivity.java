@@ -927,9 +927,9 @@ public class EditStoryActivity extends BaseActivity implements QHttpClient.Reque
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         isChanged = true;
-        // Result code 0 (RESULT_CANCELED) ends here, but isChanged has already been set, so
-        // leaving still asks about saving.
-        if (resultCode == 0) {
+        // RESULT_CANCELED ends here, but isChanged has already been set, so leaving still asks
+        // about saving.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 

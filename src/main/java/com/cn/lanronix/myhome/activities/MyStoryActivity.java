@@ -2,6 +2,7 @@ package com.cn.lanronix.myhome.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -373,14 +374,14 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
      * Clears all eight icons to transparent, then marks the selected one. With -1, none is marked.
      */
     private void setSelectType(){
-        mIvStoryTypeDefault.setBackgroundColor(0);
-        mIvStoryTypeLives.setBackgroundColor(0);
-        mIvStoryTypeTrip.setBackgroundColor(0);
-        mIvStoryTypeInterest.setBackgroundColor(0);
-        mIvStoryTypeFamily.setBackgroundColor(0);
-        mIvStoryTypeChilds.setBackgroundColor(0);
-        mIvStoryTypeExperience.setBackgroundColor(0);
-        mIvStoryTypeMemory.setBackgroundColor(0);
+        mIvStoryTypeDefault.setBackgroundColor(Color.TRANSPARENT);
+        mIvStoryTypeLives.setBackgroundColor(Color.TRANSPARENT);
+        mIvStoryTypeTrip.setBackgroundColor(Color.TRANSPARENT);
+        mIvStoryTypeInterest.setBackgroundColor(Color.TRANSPARENT);
+        mIvStoryTypeFamily.setBackgroundColor(Color.TRANSPARENT);
+        mIvStoryTypeChilds.setBackgroundColor(Color.TRANSPARENT);
+        mIvStoryTypeExperience.setBackgroundColor(Color.TRANSPARENT);
+        mIvStoryTypeMemory.setBackgroundColor(Color.TRANSPARENT);
         switch (storyType){
             case 1:
                 mIvStoryTypeDefault.setBackgroundResource(R.drawable.shape_red_circle);

@@ -62,9 +62,9 @@ public class GlobalRoamingActivity extends BaseActivity{
 				Intent intent = new Intent();
 				intent.putExtra("globalRoaming",data.getCode());
 				intent.putExtra("globalRoamingRegions",data.getRegions());
-				// Result code 0 equals RESULT_CANCELED, so callers must read the extras rather
-				// than check for RESULT_OK.
-				setResult(0,intent);
+				// RESULT_CANCELED, so callers must read the extras rather than check for
+				// RESULT_OK.
+				setResult(RESULT_CANCELED,intent);
 				finish();
 			}
 		});

@@ -122,7 +122,7 @@ public class MsgIMFragment1 extends BaseFragment implements ViewPager.OnPageChan
         dialog = new ImProgressDialog.Builder(getActivity())
                 .create();
         sPreferences = getActivity().getSharedPreferences("contect",
-                getActivity().MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         resolver = getActivity().getContentResolver();
         newTime = System.currentTimeMillis();
         // 得到必要的参数
@@ -240,7 +240,7 @@ public class MsgIMFragment1 extends BaseFragment implements ViewPager.OnPageChan
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 connectivityManager = (ConnectivityManager) getActivity()
                         .getSystemService(
-                                getActivity().CONNECTIVITY_SERVICE);
+                                Context.CONNECTIVITY_SERVICE);
                 info = connectivityManager.getActiveNetworkInfo();
                 if (info == null || !info.isAvailable()) {
                 } else {

@@ -96,7 +96,7 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
      * 全部权限均已获取
      */
     private void allPermissionsGranted(){
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -1,5 +1,6 @@
 package com.cn.lanronix.SOUYUEIM.zhongsou.souyue.net;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -29,7 +30,7 @@ public class Http {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) UJApplication
 					.getInstance().getSystemService(
-							UJApplication.getInstance().CONNECTIVITY_SERVICE);
+							Context.CONNECTIVITY_SERVICE);
 
 			NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
 
