@@ -122,8 +122,8 @@ public class ImagePagerActivity extends BaseActivity {
                 // Selects only the dot for the shown page. currentImageUrl follows the page so
                 // save acts on what is visible.
                 for (int i = 0; i < guideViewList.size(); ++i) {
-                    ((View) guideViewList.get(i)).setSelected(i == position);
-                    currentImageUrl = (String) imgUrls.get(position);
+                    guideViewList.get(i).setSelected(i == position);
+                    currentImageUrl = imgUrls.get(position);
                 }
 
             }
@@ -291,22 +291,20 @@ public class ImagePagerActivity extends BaseActivity {
                 if (!ImagePagerActivity.this.isHideSaveButton && !this.isMe || this.localDatas.size() != this.datas.size()) {
                     localimgurl = "";
                 } else {
-                    localimgurl = (String) this.localDatas.get(position);
+                    localimgurl = this.localDatas.get(position);
                 }
                 // Removes every "!sm1" from the entry; e.g. "a.jpg!sm1" becomes "a.jpg". The
                 // result is the URL fetched.
-                final String imgurl = ((String) this.datas.get(position)).replace("!sm1", "");
+                final String imgurl = this.datas.get(position).replace("!sm1", "");
                 L.debug("upyun", "大图url：" + imgurl);
-                final String finalImgurl=imgurl;
                 // Thumbnail key: the local path when isMe is set, else the unmodified list entry.
                 final String finalImgurl1 = this.isMe ? localimgurl : imgurl;
-                final String s = (String) this.datas.get(position);
                 if (this.isMe) {
                     // smallbitmaparray must be non-null. A missing key yields a null bitmap, which
                     // clears the thumbnail view.
-                    ImageAdapter.this.smallImageView.setImageBitmap((Bitmap) smallbitmaparray.get(finalImgurl1));
+                    smallImageView.setImageBitmap(smallbitmaparray.get(finalImgurl1));
                 } else {
-                    ImageAdapter.this.smallImageView.setImageBitmap((Bitmap) smallbitmaparray.get(this.datas.get(position)));
+                    smallImageView.setImageBitmap(smallbitmaparray.get(this.datas.get(position)));
                 }
 
                 // A single tap anywhere on the image closes the viewer.
@@ -318,13 +316,13 @@ public class ImagePagerActivity extends BaseActivity {
                 File file = new File(localimgurl);
                 // Fetches from the network unless a local path was chosen and that file exists.
                 if (!ImagePagerActivity.this.isHideSaveButton && !this.isMe || !file.exists()) {
-                    Request request = (new Request.Builder()).url(imgurl).build();
+                    Request request = new Request.Builder().url(imgurl).build();
                     Call call = ImagePagerActivity.this.client.newCall(request);
                     call.enqueue(new Callback() {
                         public void onFailure(Call call, IOException e) {
                             // On failure this retries once with the same URL. A second failure
                             // brings back the thumbnail and a toast.
-                            Request request1 = (new Request.Builder()).url(finalImgurl).build();
+                            Request request1 = new Request.Builder().url(imgurl).build();
                             Call call1 = ImagePagerActivity.this.client.newCall(request1);
                             call1.enqueue(new Callback() {
                                 public void onFailure(Call call, IOException e) {
