@@ -279,12 +279,10 @@ public class GongGongFragment extends BaseFragment implements View.OnClickListen
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         hsv_father.measure(w, h);
-        int height =hsv_father.getMeasuredHeight();
-        sv_jiaputreeHight = height;
+        sv_jiaputreeHight = hsv_father.getMeasuredHeight();
 
         hsv_father.measure(w, h);
-        int height2 =hsv_father.getMeasuredWidth();
-        hsv_jiaputreeWidth = height2;
+        hsv_jiaputreeWidth = hsv_father.getMeasuredWidth();
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         screenHight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         // Posted so the scrolls and zoom run after the first layout. Before that the scrollers'

@@ -213,7 +213,7 @@ public class JiaPuTuFragment extends BaseFragment implements View.OnClickListene
         viewpager_jialubiao.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return (Fragment) content_list.get(position);
+                return content_list.get(position);
             }
 
             @Override

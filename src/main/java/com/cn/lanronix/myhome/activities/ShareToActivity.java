@@ -620,7 +620,7 @@ public class ShareToActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
                 isFamilyLooping = false;
-                isFamilySelected = isFamilySelected ? false : true;
+                isFamilySelected = !isFamilySelected;
 
                 break;
             // Same toggle for recent contacts. There is no instanceof check because
@@ -639,7 +639,7 @@ public class ShareToActivity extends BaseActivity implements View.OnClickListene
                     if (wasSelected != item.isSelected()) setPeopleNames((ShareToBean) item.getData());
                 }
                 isRecentContactsLooping = false;
-                isRecentContactsSelected = isRecentContactsSelected ? false : true;
+                isRecentContactsSelected = !isRecentContactsSelected;
 
                 break;
             case R.id.btn_share_to_hint:

@@ -456,8 +456,7 @@ public class BDBusinessActivity extends Activity implements ActivityCompat.OnReq
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
         double gcj_lng = z * Math.cos(theta);
         double gcj_lat = z * Math.sin(theta);
-        String test = String.valueOf(gcj_lat) + "  " + String.valueOf(gcj_lng);
-        return test;
+        return gcj_lat + "  " + gcj_lng;
     }
 
     private void initManager() {

@@ -100,7 +100,7 @@ public class XShareWechat extends XShareBase {
 
         String url = param.getMusicUrl();
         // A non-empty music URL replaces the webpage object as the message's media.
-        boolean result = TextUtils.isEmpty(url) ? true : false;
+        boolean result = TextUtils.isEmpty(url);
         if (!result) {
             WXMusicObject music = new WXMusicObject();
             music.musicUrl = param.getMusicUrl();

@@ -28,8 +28,7 @@ public class HttpInternal {
 	 * A new instance on every call, so nothing is shared between requests.
 	 */
 	public static HttpInternal getInstance() {
-		HttpInternal ins = new HttpInternal();
-		return ins;
+		return new HttpInternal();
 	}
 
 	/**
