@@ -1083,9 +1083,8 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
         mViewList.add(groupChatLayout);
         mViewList.add(jialuLayout);
 
-        // new mAdapter() creates the inner pager class of that name, not the message adapter
-        // field. The pager has two pages, groupChatLayout and jialuLayout.
-        PagerAdapter adapter = new mAdapter();
+        // The pager has two pages, groupChatLayout and jialuLayout.
+        PagerAdapter adapter = new TabPagerAdapter();
         mViewPager.setAdapter(adapter);
 
         setViewListener();
@@ -3491,7 +3490,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
         }
     }
 
-    class mAdapter extends PagerAdapter {
+    class TabPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
             return mViewList != null ? mViewList.size() : 0;

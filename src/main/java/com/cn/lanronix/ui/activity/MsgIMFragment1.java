@@ -384,7 +384,7 @@ public class MsgIMFragment1 extends BaseFragment implements ViewPager.OnPageChan
         mViewList.add(groupSwipelistviewLayout);
         mViewList.add(privateSwipelistviewLayout);
 
-        mAdapter adapter = new mAdapter();
+        TabPagerAdapter adapter = new TabPagerAdapter();
         mViewPager.setAdapter(adapter);
 
         setViewListener();
@@ -736,7 +736,7 @@ public class MsgIMFragment1 extends BaseFragment implements ViewPager.OnPageChan
         }
     }
 
-    class mAdapter extends PagerAdapter {
+    class TabPagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
