@@ -24,22 +24,22 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		handleIntent(getIntent());		
 	}
 
-	private void handleIntent(Intent paramIntent) {
+	private void handleIntent(Intent intent) {
 		// The SDK reports the parsed intent back through onReq or onResp on this handler.
-		UJApplication.api.handleIntent(paramIntent, this);
+		UJApplication.api.handleIntent(intent, this);
 	}
 	
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		
 		// Keeps getIntent in step with the redelivered intent.
-		setIntent(paramIntent);
-        handleIntent(paramIntent);
+		setIntent(intent);
+        handleIntent(intent);
 	}
 
 	@Override
-	public void onReq(BaseReq paramBaseReq) {
+	public void onReq(BaseReq req) {
 		
 	}
 

@@ -3890,7 +3890,7 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
         private Random r = new Random();
         private Object callbackHandler;
         private String token;
-        private ChatMsgEntity m;
+        private ChatMsgEntity voiceEntity;
         private int voiceLen = voiceLength;
 
         /**
@@ -3902,11 +3902,11 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
             return "/imandroid" + formatDate.format(new Date()) + UUID.randomUUID().toString().replace("-", "") + (r.nextInt(8999) + 1000) + ".amr";
         }
 
-        public UploadChatVoiceTask(Object callbackHandler, String token, File file, ChatMsgEntity m) {
+        public UploadChatVoiceTask(Object callbackHandler, String token, File file, ChatMsgEntity voiceEntity) {
             this.callbackHandler = callbackHandler;
             this.token = token;
             this.file = file;
-            this.m = m;
+            this.voiceEntity = voiceEntity;
         }
 
         @Override
@@ -3927,16 +3927,16 @@ public class GroupChatActivity extends IMBaseActivity implements ActivityCompat.
         @Override
         protected void onPostExecute(String s) {
             if (com.cn.lanronix.SOUYUEIM.zhongsou.souyue.utils.StringUtils.isNotEmpty(s)) {
-                m.setType(12);
+                voiceEntity.setType(12);
                 // The returned path is appended to the fixed host to form the playback URL. The
                 // JSON length is the voiceLength captured when this task was created.
                 String url = "http://im-voice.b0.upaiyun.com" + s;
 
-                m.setText(getJson(url, voiceLen));
-                m.setVoiceUrl(url);
-                messageManager.sendVoice(m);
+                voiceEntity.setText(getJson(url, voiceLen));
+                voiceEntity.setVoiceUrl(url);
+                messageManager.sendVoice(voiceEntity);
             } else {
-                m.setFailed();
+                voiceEntity.setFailed();
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
