@@ -167,19 +167,11 @@ public class SplashActivity extends Activity implements ActivityCompat.OnRequest
             } else {
                 if (!mChecker.lacksPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     must_permissiondialog.dismiss();
-                    if (mChecker.lacksPermissions(PERMISSIONS)) {
-                        // 从设置页返回后重新检查版本
-                        if (!isSend) {
-                            isSend = true;
-                            handler.sendEmptyMessageDelayed(Check_Version, 0);
-                        }
-
-                    } else {
-                        // 从设置页返回后重新检查版本
-                        if (!isSend) {
-                            isSend = true;
-                            handler.sendEmptyMessageDelayed(Check_Version, 0);
-                        }
+                    // 从设置页返回后重新检查版本
+                    // Its answer then asks for any permission still missing, or signs in.
+                    if (!isSend) {
+                        isSend = true;
+                        handler.sendEmptyMessageDelayed(Check_Version, 0);
                     }
                 }
             }
