@@ -132,8 +132,6 @@ public class Utils {
 			while ((n = in.read(buf)) != -1) {
 				out.write(buf, 0, n);
 			}
-			out.close();
-			in.close();
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			return null;
