@@ -1426,8 +1426,8 @@ public class FatherFragment extends BaseFragment implements
 	 */
 	private void swipGridViewAdapter() {
 		// After a reload, the grid follows the relation id last reported by AddInfoActivity, else
-		// the group it last showed. A group that no longer exists shows as an empty grid. Nothing happens before the first
-		// grid has been opened, because adapter is still null then.
+		// the group it last showed. A group that no longer exists shows as an empty grid. Nothing
+		// happens before the first grid has been opened, because adapter is still null then.
 		String key = relationId_add != null ? relationId_add : moreRelationId;
 		if (adapter != null) {
 			if (key != null) {
