@@ -135,6 +135,8 @@ public class AddRelativesTest {
         driver.settle();
         assertEquals(RecommandActivity.class, driver.click(R.id.btn_add_details).getClass());
         assertTrue(family().contains("\"relationId\":\"3234\"") && family().contains("王爸爸"));
+        // the page of the family's pairs shows the user's own card
+        assertEquals(1, ((ViewGroup) driver.click(R.id.tv_llll).findViewById(R.id.jiajia_layout)).getChildCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cn.lanronix.jia.act;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.cn.lanronix.R;
 import com.cn.lanronix.jia.BeanSecond.DoublePersonBean;
@@ -27,7 +28,7 @@ public class jiajiaActivity extends Activity {
             for (int i = 0; i < doublePersonList.size(); i++) {
                 if ("1".equals(doublePersonList.get(i).getR_relationId())) {
                     //single
-                    getLayoutInflater().inflate(R.layout.jia_single, null);
+                    getLayoutInflater().inflate(R.layout.jia_single, (ViewGroup) findViewById(R.id.jiajia_layout));
                 }
             }
 
