@@ -88,6 +88,7 @@ public class SharingTest {
         shareTo(R.id.xshare_sina);
         SendMultiMessageToWeiboRequest weibo = (SendMultiMessageToWeiboRequest) StandInWeiboShareAPI.lastRequest;
         assertTrue(weibo.multiMessage.textObject.text.contains(TEXT));
+        assertTrue(heard("show error= 10001")); // the client took nothing
         shareTo(R.id.xshare_wechat_circle);
         SendMessageToWX.Req wechat = (SendMessageToWX.Req) StandInWXAPI.lastReq;
         assertEquals("现在就回家", wechat.message.title);

@@ -99,8 +99,7 @@ public class XShareSina extends XShareBase {
      * 发送微博消息
      */
     private void sendMessage(boolean hasText, boolean hasImage, boolean hasWebpage, boolean hasMusic, boolean hasVideo, boolean hasVoice, XShareParam data) {
-        // With type 1, a client lacking SDK support only gets a toast. No listener callback
-        // happens on that path.
+        // With type 1, a client lacking SDK support gets a toast, and the listener an error.
         if (mShareType == 1) {
             if (mWeiboShareAPI.isWeiboAppSupportAPI()) {
                 int supportApi = mWeiboShareAPI.getWeiboAppSupportAPI();
@@ -118,6 +117,7 @@ public class XShareSina extends XShareBase {
                         context,
                         "微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本。",
                         Toast.LENGTH_SHORT).show();
+                shareFailed("weibo client not supported");
             }
         } else if (mShareType == 2) {
             sendMultiMessage(hasText, hasImage, hasWebpage, hasMusic, hasVideo, hasVoice, data);
@@ -167,7 +167,9 @@ public class XShareSina extends XShareBase {
         request.multiMessage = weiboMessage;
 
         if (mShareType == 1) {
-            mWeiboShareAPI.sendRequest(context, request);
+            if (!mWeiboShareAPI.sendRequest(context, request)) {
+                shareFailed("weibo share not sent");
+            }
         } else if (mShareType == 2) {
             AuthInfo authInfo = new AuthInfo(context,
                     XShareConfig.SINA_APP_KEY, XShareConfig.SINA_REDIRECT_URL,
@@ -241,7 +243,19 @@ public class XShareSina extends XShareBase {
         request.message = weiboMessage;
 
         // 3. 发送请求消息到微博，唤起微博分享界面
-        mWeiboShareAPI.sendRequest(context, request);
+        if (!mWeiboShareAPI.sendRequest(context, request)) {
+            shareFailed("weibo share not sent");
+        }
+    }
+
+    /**
+     * Tells the share's listener that Weibo did not take the share. What Weibo answers to a share
+     * it took comes back to the Weibo client's caller, not here.
+     */
+    private void shareFailed(String reason) {
+        if (actionListener != null) {
+            actionListener.onError(10001, new Throwable(reason));
+        }
     }
 
 
