@@ -1,6 +1,7 @@
 package com.cn.lanronix.myhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.cn.lanronix.FriendsCricle.bean.CircleItem;
 import com.cn.lanronix.R;
 import com.cn.lanronix.im.CircleSelImg.CircleSelImgGroupActivity;
 import com.cn.lanronix.im.ac.GroupChatActivity;
+import com.cn.lanronix.http.QHttpClientImpl;
 import com.cn.lanronix.im.services.ImserviceHelp;
 import com.cn.lanronix.jia.FakeContacts;
 import com.cn.lanronix.myhome.activities.EditStoryActivity;
@@ -166,6 +168,15 @@ public class StoryTest {
         return null;
     }
 
+    /** Points the app at a port where nothing answers; gives back the setting that puts it back. */
+    private static String offline() throws Exception {
+        String server = System.getProperty(QHttpClientImpl.SERVER_SETTING);
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty(QHttpClientImpl.SERVER_SETTING, "http://127.0.0.1:" + closed.getLocalPort());
+        return server;
+    }
+
     private void logOut() throws Exception {
         driver.click(R.id.tab_me);
         driver.click(R.id.tv_me_setting);
@@ -185,12 +196,25 @@ public class StoryTest {
     @Test
     public void myStoriesFilterByTypeLoadMorePagesOpenAndShowTheKeptPageOffline() throws Exception {
         driver.signUp(ME, "张三");
+        // the server can't be reached and no page is kept yet: the list stops refreshing
+        String server = offline();
+        myStories();
+        assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SuperRecyclerView) driver.current.findViewById(R.id.recyclerView_story)).getSwipeToRefresh().isRefreshing());
+        driver.click(R.id.back);
+        System.setProperty(QHttpClientImpl.SERVER_SETTING, server);
         for (int i = 1; i <= 12; i++) {
             seed("故事" + i, "内容" + i, i % 2 == 0 ? 3 : 5, "");
         }
         assertEquals(MyStoryActivity.class, myStories().getClass());
         assertEquals(10, titles().size());
         assertEquals("故事12", titles().get(0));
+        // the next page can't be had: the kept first page, from which paging starts again
+        offline();
+        scrollTo(list().getAdapter().getItemCount() - 1);
+        assertEquals(10, titles().size());
+        System.setProperty(QHttpClientImpl.SERVER_SETTING, server);
+        scrollTo(0);
         // scrolling to the end asks for the next page
         scrollTo(list().getAdapter().getItemCount() - 1);
         assertEquals(12, titles().size());
@@ -254,6 +278,37 @@ public class StoryTest {
         assertEquals(MyStoryActivity.class, driver.current.getClass());
         assertEquals(url, shown().get(0).getPictureUrls());
         assertEquals("一家人吃年夜饭，放鞭炮", StringUtils.hexToStringGBK(shown().get(0).getRecordContent()));
+    }
+
+    @Test
+    public void videoWithoutACoverGoesUpAloneAndAFailedUploadCanBeSavedAgain() throws Exception {
+        driver.signUp(ME, "张三");
+        seed("年夜饭", "一家人吃年夜饭", 5, "");
+        myStories();
+        open(0);
+        driver.click(R.id.right);
+        Activity picker = driver.click(R.id.iv_add_video);
+        // the picker hands back a video the phone can make no picture of
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dinner.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 1, 2, 3});
+        ArrayList<String> picked = new ArrayList<String>();
+        picked.add(video.getAbsolutePath());
+        picker.setResult(0x300, new Intent().putStringArrayListExtra("videoList", picked));
+        picker.finish();
+        assertEquals(EditStoryActivity.class, driver.settle().getClass());
+        String server = offline();
+        driver.click(R.id.right);
+        for (int i = 0; i < 10 && !"视频上传失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            driver.settle();
+        }
+        assertEquals("视频上传失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.current.findViewById(R.id.right).isEnabled());
+        System.setProperty(QHttpClientImpl.SERVER_SETTING, server);
+        driver.click(R.id.right);
+        settleUntil(MyStoryDetailActivity.class);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        String url = serverStories(ME).getJSONObject(0).getString("vedioUrl");
+        assertTrue(url, url.startsWith("http://im-vid.b0.upaiyun.com/im-vid/"));
     }
 
     @Test

@@ -533,6 +533,10 @@ public class EditStoryActivity extends BaseActivity implements QHttpClient.Reque
             for (int i = 0; i < photo_list_file.size(); i++) {
                 upLoadYun(photo_list_path.get(i), photo_list_file.get(i), "UPYUN_PIC_API_KEY_PLACEHOLDER", "im-pic", "http://im-pic.b0.upaiyun.com");
             }
+        } else if (type == 3) {
+            // A video whose cover could not be made goes up alone.
+            videoDialog.show();
+            UploadManager.getInstance().blockUpload(videoFile, paramsMap, signatureListener, completeListener, progressListener);
         } else {
             updateStory();
         }
@@ -713,6 +717,8 @@ public class EditStoryActivity extends BaseActivity implements QHttpClient.Reque
                         }
                     }
                 } else if (type == 3) {
+                    // Without its cover the video still goes up, as a failed picture is left out.
+                    UploadManager.getInstance().blockUpload(videoFile, paramsMap, signatureListener, completeListener, progressListener);
                 }
             }
 
@@ -970,11 +976,11 @@ public class EditStoryActivity extends BaseActivity implements QHttpClient.Reque
                 if (videoListPath != null && videoListPath.size() > 0) {
                     bitmap = ThumbnailUtils.createVideoThumbnail(videoListPath.get(0), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                 }
-                L.debug("upyun", "bitmap w：" + bitmap.getWidth());
-                L.debug("upyun", "bitmap h：" + bitmap.getHeight());
-                videoW = bitmap.getWidth();
-                videoH = bitmap.getHeight();
                 if (bitmap != null) {
+                    L.debug("upyun", "bitmap w：" + bitmap.getWidth());
+                    L.debug("upyun", "bitmap h：" + bitmap.getHeight());
+                    videoW = bitmap.getWidth();
+                    videoH = bitmap.getHeight();
                     video_icon.setVisibility(View.GONE);
                     bitmap = Bimp.revitionImageSize(bitmap, 0);
                     iv_add_video.setBackground(new BitmapDrawable(bitmap));
@@ -1135,8 +1141,8 @@ public class EditStoryActivity extends BaseActivity implements QHttpClient.Reque
                 L.debug("upyun", isSuccess + ":" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // The response JSON must contain "path". If parsing fails, updateStory is not
-                    // called and the video dialog stays open.
+                    // The response JSON must contain "path". Without it the video did not go up:
+                    // the dialog closes and the story can be saved again.
                     String path = jsonObject.getString("path");
                     L.debug("upyun", "上传成功: = http://im-vid.b0.upaiyun.com" + path);
                     videoUrl = "http://im-vid.b0.upaiyun.com" + path;
@@ -1153,6 +1159,10 @@ public class EditStoryActivity extends BaseActivity implements QHttpClient.Reque
                     updateStory();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    videoDialog.dismiss();
+                    rightTv.setClickable(true);
+                    rightTv.setEnabled(true);
+                    showToast("视频上传失败");
                 }
             }
         };

@@ -315,8 +315,9 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onFail(QResponse response, String reqId) {
         Utils.showToast(context,"当前网络不可用");
-        // Falls back to the cached first page. If there is no cache, the list is left unchanged. A
-        // malformed cache is ignored.
+        recyclerView.setRefreshing(false);
+        // Falls back to the cached first page, from which paging starts again. If there is no
+        // cache, the list is left unchanged. A malformed cache is ignored.
         try{
             QResult result = new QResult();
             String body = fileUtil.readPrivate(context, "my_story_list_data");
@@ -332,6 +333,7 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
                 List<MyStoryBean> myStoryList = (List<MyStoryBean>) JsonUtil.parseJsonToList(result.getData(),new TypeToken<List<MyStoryBean>>() {}.getType());
                 allStoryList.clear();
                 allStoryList.addAll(myStoryList);
+                page = 1;
                 updateList(storyType);
                 if (myStoryList.size() < 10){
                     recyclerView.removeMoreListener();
