@@ -168,13 +168,11 @@ public class StoryTest {
         return null;
     }
 
-    /** Points the app at a port where nothing answers; gives back the setting that puts it back. */
-    private static String offline() throws Exception {
-        String server = System.getProperty(QHttpClientImpl.SERVER_SETTING);
+    /** Points the app at a port where nothing answers, until the setting is put back to driver.server. */
+    private static void offline() throws Exception {
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
         closed.close();
         System.setProperty(QHttpClientImpl.SERVER_SETTING, "http://127.0.0.1:" + closed.getLocalPort());
-        return server;
     }
 
     private void logOut() throws Exception {
@@ -197,12 +195,12 @@ public class StoryTest {
     public void myStoriesFilterByTypeLoadMorePagesOpenAndShowTheKeptPageOffline() throws Exception {
         driver.signUp(ME, "张三");
         // the server can't be reached and no page is kept yet: the list stops refreshing
-        String server = offline();
+        offline();
         myStories();
         assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
         assertFalse(((SuperRecyclerView) driver.current.findViewById(R.id.recyclerView_story)).getSwipeToRefresh().isRefreshing());
         driver.click(R.id.back);
-        System.setProperty(QHttpClientImpl.SERVER_SETTING, server);
+        System.setProperty(QHttpClientImpl.SERVER_SETTING, driver.server.url());
         for (int i = 1; i <= 12; i++) {
             seed("故事" + i, "内容" + i, i % 2 == 0 ? 3 : 5, "");
         }
@@ -213,7 +211,7 @@ public class StoryTest {
         offline();
         scrollTo(list().getAdapter().getItemCount() - 1);
         assertEquals(10, titles().size());
-        System.setProperty(QHttpClientImpl.SERVER_SETTING, server);
+        System.setProperty(QHttpClientImpl.SERVER_SETTING, driver.server.url());
         scrollTo(0);
         // scrolling to the end asks for the next page
         scrollTo(list().getAdapter().getItemCount() - 1);
@@ -296,14 +294,14 @@ public class StoryTest {
         picker.setResult(0x300, new Intent().putStringArrayListExtra("videoList", picked));
         picker.finish();
         assertEquals(EditStoryActivity.class, driver.settle().getClass());
-        String server = offline();
+        offline();
         driver.click(R.id.right);
         for (int i = 0; i < 10 && !"视频上传失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
             driver.settle();
         }
         assertEquals("视频上传失败", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.current.findViewById(R.id.right).isEnabled());
-        System.setProperty(QHttpClientImpl.SERVER_SETTING, server);
+        System.setProperty(QHttpClientImpl.SERVER_SETTING, driver.server.url());
         driver.click(R.id.right);
         settleUntil(MyStoryDetailActivity.class);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
